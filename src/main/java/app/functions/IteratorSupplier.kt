@@ -1,0 +1,20 @@
+package app.functions
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Lambda
+
+class IteratorSupplier(val list: ArrayList<*>, val caseIndex: Int) : Lambda<Any?>(0), () -> Any?{
+
+
+
+    override fun invoke(): Any? {
+        when(caseIndex) {
+            0 -> {
+                // Reads only the first element. An empty list throws IndexOutOfBoundsException.
+                return (list[0] as s5.i_2).c()
+            }
+            else -> return list.iterator()
+        }
+    }
+}

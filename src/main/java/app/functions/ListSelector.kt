@@ -1,0 +1,30 @@
+package app.functions
+
+import N4.k_2
+
+import kotlin.jvm.internal.Lambda
+
+class ListSelector(val list: List<*>, val caseIndex: Int): Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? {
+        when(caseIndex){
+            0 ->{
+                // Cases 0 and 1 read only the first element. An empty list throws
+                // IndexOutOfBoundsException.
+                val c = (list[0] as s5.i_2).c()
+                return c
+            }
+            1 ->{
+                val c = (list[0] as s5.i_2).c()
+                return c
+            }
+            2 ->{
+                val joined = list.joinToString(transform = k_2.i)
+                return joined
+            }
+            else -> {
+                // Any other index returns the list itself.
+                return list
+            }
+        }
+    }
+}
