@@ -1,0 +1,120 @@
+"""Build step run by Maven (generate-sources): puts the AARs' classes on the class path, compiles
+src/main/res with the AARs' resources through Debian's aapt into target/resources.ap_ and R.java for
+the app and every library package, and points Robolectric at that package, the manifest and assets.
+Argument: the first-commit sources still left out of the build (pom.xml, excluded.sources)."""
+import os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, 'target')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+
+
+def main_sources(excluded):
+    out = os.path.join(T, 'main-src')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, 'src/main/java'), out)
+    for path in excluded:
+        os.remove(os.path.join(out, path))
+
+
+def fix_values(text):
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', text)
+    text = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"\s*/>', r'<attr name="\1"/>', text)
+    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
+    text = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>',
+                  r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+    return re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+
+
+def fix_layout(text):
+    """An "@id/x" that comes before the "@+id/x" declaring it becomes "@+id/x"."""
+    declared = set()
+    def ref(m):
+        plus, name = m.group(1), m.group(2)
+        if name in declared:
+            return m.group(0)
+        declared.add(name)
+        return '"@+id/%s"' % name
+    return re.sub(r'"@(\+?)id/([^"]+)"', ref, text)
+
+
+def unpack_aars():
+    """Unpacks each AAR once: classes into target/classes, res (rewritten for aapt) into target/aar/NAME."""
+    aars = sorted(f for f in os.listdir(os.path.join(T, 'aar')) if f.endswith('.aar'))
+    libs = []
+    for aar in aars:
+        d = os.path.join(T, 'aar', aar[:-4])
+        if not os.path.exists(os.path.join(d, '.done')):
+            shutil.rmtree(d, ignore_errors=True)
+            with zipfile.ZipFile(os.path.join(T, 'aar', aar)) as z:
+                z.extractall(d)
+            jars = ['classes.jar']
+            if os.path.isdir(os.path.join(d, 'libs')):
+                jars += ['libs/' + j for j in os.listdir(os.path.join(d, 'libs')) if j.endswith('.jar')]
+            for jar in jars:
+                if os.path.exists(os.path.join(d, jar)):
+                    with zipfile.ZipFile(os.path.join(d, jar)) as z:
+                        for n in z.namelist():
+                            if n.endswith('.class') and not n.startswith('META-INF/'):
+                                z.extract(n, os.path.join(T, 'classes'))
+            res = os.path.join(d, 'res')
+            if os.path.isdir(res):
+                macros = {}
+                for folder in os.listdir(res):
+                    for f in os.listdir(os.path.join(res, folder)):
+                        if folder.startswith('values') and f.endswith('.xml'):
+                            text = open(os.path.join(res, folder, f), encoding='utf-8').read()
+                            macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+                for folder in os.listdir(res):
+                    m = re.search(r'-v(\d+)$', folder)
+                    if m and int(m.group(1)) >= 31:
+                        shutil.rmtree(os.path.join(res, folder))
+                        continue
+                    for f in os.listdir(os.path.join(res, folder)):
+                        p = os.path.join(res, folder, f)
+                        if not f.endswith('.xml'):
+                            continue
+                        text = open(p, encoding='utf-8').read()
+                        fixed = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
+                        fixed = fix_values(fixed) if folder.startswith('values') else \
+                            fix_layout(fixed) if folder.startswith('layout') else fixed
+                        if fixed != text:
+                            open(p, 'w', encoding='utf-8').write(fixed)
+            open(os.path.join(d, '.done'), 'w').close()
+        manifest = open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read()
+        package = re.search(r'package="([^"]+)"', manifest).group(1)
+        libs.append((package, os.path.join(d, 'res')))
+    return libs
+
+
+def aapt(libs):
+    gen = os.path.join(T, 'generated-sources/r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    packages = sorted({p for p, _ in libs})
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-S', os.path.join(ROOT, 'src/main/res')]
+    for _, res in libs:
+        if os.path.isdir(res) and os.listdir(res):
+            cmd += ['-S', res]
+    cmd += ['--extra-packages', ':'.join(packages), '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
+    subprocess.run(cmd, check=True)
+
+
+def robolectric_config():
+    d = os.path.join(T, 'test-classes/com/android/tools')
+    os.makedirs(d, exist_ok=True)
+    manifest = open(os.path.join(ROOT, 'src/main/AndroidManifest.xml'), encoding='utf-8').read()
+    with open(os.path.join(d, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
+        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
+        f.write('android_merged_assets=%s\n' % os.path.join(ROOT, 'src/main/assets'))
+        f.write('android_custom_package=%s\n' % re.search(r'package="([^"]+)"', manifest).group(1))
+
+
+if __name__ == '__main__':
+    main_sources(sys.argv[1].split() if len(sys.argv) > 1 else [])
+    aapt(unpack_aars())
+    robolectric_config()
