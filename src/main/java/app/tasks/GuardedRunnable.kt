@@ -23,7 +23,6 @@ class GuardedRunnable(val kind: Int, val target: Any) : Runnable {
         when (kind) {
             0 -> {
                 posted = false
-                val ignored = AspectRatioFrameLayout.e
                 (target as AspectRatioFrameLayout)
             }
             else -> {

@@ -14,7 +14,10 @@ import android.view.Surface
 import android.view.View
 import androidx.lifecycle.C_2
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.d
 import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.sidesheet.i
+import com.google.android.material.sidesheet.x
 import com.google.android.material.textfield.TextInputLayout
 import com.zalrevio.qurbonov.EqualizerView
 import common.Group
@@ -50,7 +53,6 @@ import sheet.Settler
 import state.Pending
 import sync.Latch
 import trace.TraceHelper
-import tracing.Tracing
 import tracking.Tracker
 import typeface.TypefaceHelper
 import util.ViewUtils
@@ -106,15 +108,15 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> { val ignored = DefaultTimeBar.O; (target as DefaultTimeBar).d(false) }
+            0 -> { (target as DefaultTimeBar).d(false) }
             1 -> {
                 val settler = target as Settler
                 settler.posted = false
                 val behavior = settler.behavior as SideSheetBehavior<*>
                 val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.isSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settler.settleTo(settler.targetState)
-                } else if (behavior.h_2 == 2) {
+                } else if (behavior.state == 2) {
                     behavior.x(settler.targetState)
                 }
             }
@@ -186,7 +188,7 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                 // This is stored after updateState, so it holds the state that was just applied.
                 dropdown.wasPopupShowing = popupShowing
             }
-            5 -> { (target as TextInputLayout).e.requestLayout() }
+            5 -> { (target as TextInputLayout).editText!!.requestLayout() }
             6 -> { (target as CustomView).requestLayout() }
             7 -> {
                 val videoSurface = target as VideoSurface
@@ -291,7 +293,6 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                         throw RuntimeException("fetchFonts result is not OK. (" + status + ")")
                     }
                     val repo = try {
-                        val marker = Tracing.marker
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val context = loader.a
                         val fonts = arrayOf(result)
@@ -337,12 +338,12 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                 val registry = owner.g
                 if (count == 0) {
                     owner.d = true
-                    registry.d(androidx.lifecycle.m_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP requires d to be set, either by the pause branch above or by an earlier
                 // run.
                 if (owner.b == 0 && owner.d) {
-                    registry.d(androidx.lifecycle.m_2.ON_STOP)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     owner.e = true
                 }
             }
