@@ -101,6 +101,29 @@ def aapt(libs):
             cmd += ['-S', res]
     cmd += ['--extra-packages', ':'.join(packages), '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     subprocess.run(cmd, check=True)
+    for folder, _, files in os.walk(gen):
+        if 'R.java' in files:
+            add_lstar(os.path.join(folder, 'R.java'))
+
+
+LSTAR = 0x01010647  # android:attr/lStar (API 31), which the API 29 framework-res lacks
+
+
+def add_lstar(path):
+    """Puts android:lStar back into ColorStateListItem: androidx.core reads ColorStateListItem_android_lStar."""
+    text = open(path, encoding='utf-8').read()
+    m = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', text)
+    if not m or 'ColorStateListItem_android_lStar' in text:
+        return
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-f]+', m.group(1))]
+    pos = sum(1 for i in ids if i < LSTAR)
+    ids.insert(pos, LSTAR)
+    text = text[:m.start(1)] + ', '.join('0x%08x' % i for i in ids) + text[m.end(1):]
+    text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);',
+                  lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', text)
+    text = text.replace('int ColorStateListItem_alpha =',
+                        'int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_alpha =' % pos, 1)
+    open(path, 'w', encoding='utf-8').write(text)
 
 
 def robolectric_config():
