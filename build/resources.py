@@ -45,7 +45,7 @@ def unpack_aars():
     libs = []
     for aar in aars:
         d = os.path.join(T, 'aar', aar[:-4])
-        if not os.path.exists(os.path.join(d, '.done')):
+        if not os.path.exists(os.path.join(d, '.unpacked')):
             shutil.rmtree(d, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(T, 'aar', aar)) as z:
                 z.extractall(d)
@@ -56,7 +56,7 @@ def unpack_aars():
                 if os.path.exists(os.path.join(d, jar)):
                     with zipfile.ZipFile(os.path.join(d, jar)) as z:
                         for n in z.namelist():
-                            if n.endswith('.class') and not n.startswith('META-INF/'):
+                            if n.endswith('.kotlin_module') or n.endswith('.class') and not n.startswith('META-INF/'):
                                 z.extract(n, os.path.join(T, 'classes'))
             res = os.path.join(d, 'res')
             if os.path.isdir(res):
@@ -81,7 +81,7 @@ def unpack_aars():
                             fix_layout(fixed) if folder.startswith('layout') else fixed
                         if fixed != text:
                             open(p, 'w', encoding='utf-8').write(fixed)
-            open(os.path.join(d, '.done'), 'w').close()
+            open(os.path.join(d, '.unpacked'), 'w').close()
         manifest = open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         libs.append((package, os.path.join(d, 'res')))

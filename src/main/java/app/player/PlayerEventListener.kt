@@ -1,6 +1,6 @@
 package app.player
 
-import N0.t0_2
+import com.google.android.exoplayer2.Player
 
 import android.annotation.SuppressLint
 import android.app.Notification
@@ -12,19 +12,21 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.k_2
+import androidx.core.app.NotificationCompat
+import androidx.media.app.NotificationCompat.MediaStyle
+import androidx.media.session.MediaButtonReceiver
 import android.util.Log
 
 import app.data.Playlist
 
 import com.zalrevio.qurbonov.MainActivity
 import com.zalrevio.qurbonov.R
-import com.yandex.mobile.ads.impl.X_2
+import android.app.NotificationChannel
 
 /**
  * Copies player events into the activity UI, the media session state and the ongoing notification.
  */
-class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
+class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.google.android.exoplayer2.analytics.AnalyticsListener {
 
     @SuppressLint("NotifyDataSetChanged", "RestrictedApi")
     override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
@@ -36,10 +38,8 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
             // 3 is the player's STATE_READY
             state == 3 && playWhenReady -> {
                 MainActivity.playbackState?.let {
-                    it.b = PlaybackStateCompat.STATE_PLAYING
-                    it.c = MainActivity.player!!.o()
-                    it.f = SystemClock.elapsedRealtime()
-                    it.d = 1f
+                    it.setState(PlaybackStateCompat.STATE_PLAYING, MainActivity.player!!.currentPosition,
+                        1f, SystemClock.elapsedRealtime())
                 }
                 // Miniplayer play/pause tugunini yangilash
                 activity.imgPlayPauseTop.setImageResource(R.drawable.baseline_pause_circle_24)
@@ -49,7 +49,7 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
                 activity.updateRotation(true, activity.isSeeking)
                 activity.isSeeking = false
                 activity.adapter.isPlaying = true
-                activity.adapter.notifyItemChanged(MainActivity.player!!.s())
+                activity.adapter.notifyItemChanged(MainActivity.player!!.currentMediaItemIndex)
                 // This counts ready-and-playing transitions. Nothing is pushed to the session or
                 // notification until playback has started once.
                 activity.savedWindowIndex += 1
@@ -61,36 +61,33 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
             // state.
             state == 3 -> {
                 MainActivity.playbackState?.let {
-                    it.b = PlaybackStateCompat.STATE_PAUSED
-                    it.c = MainActivity.player!!.o()
-                    it.f = SystemClock.elapsedRealtime()
-                    it.d = 1f
+                    it.setState(PlaybackStateCompat.STATE_PAUSED, MainActivity.player!!.currentPosition,
+                        1f, SystemClock.elapsedRealtime())
                 }
 
                 // Miniplayer play/pause tugunini yangilash
                 activity.imgPlayPauseTop.setImageResource(R.drawable.baseline_play_circle_24)
                 activity.updateRotation(false, activity.isSeeking)
                 activity.adapter.isPlaying = false
-                activity.adapter.notifyItemChanged(MainActivity.player!!.s())
+                activity.adapter.notifyItemChanged(MainActivity.player!!.currentMediaItemIndex)
                 Log.d("ttttt", "2")
             }
         }
 
         if (activity.savedWindowIndex > 0) {
-            MainActivity.mediaSession?.W(MainActivity.playbackState?.a())
+            MainActivity.mediaSession?.setPlaybackState(MainActivity.playbackState?.build())
             MainActivity.playbackState?.let {
-                val playbackState = it.a()
+                val playbackState = it.build()
                 val playWhenReady = activity.savedPlayWhenReady
                 val builder =
-                    E.m_2(activity, activity.resources.getString(R.string.TYPE_SERVICE))
+                    NotificationCompat.Builder(activity, activity.resources.getString(R.string.TYPE_SERVICE))
 
                 val description = activity.resources.getString(2131951763)
                 val channelId = activity.resources.getString(R.string.TYPE_SERVICE)
                 // Notification channels exist only from API 26. Creating a channel again with an
                 // existing id only updates its name and description.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    X_2.i()
-                    val channel = X_2.p(channelId, description)
+                    val channel = NotificationChannel(channelId, description, NotificationManager.IMPORTANCE_LOW)
                     val notificationManager =
                         activity.getSystemService(NotificationManager::class.java)
                     notificationManager.createNotificationChannel(channel)
@@ -101,17 +98,17 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
                 val iconRepeat: Int
                 // The middle action always sends ACTION_PLAY_PAUSE. Only its icon and label follow
                 // the current state.
-                if (playbackState.b == PlaybackStateCompat.STATE_PLAYING) {
+                if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     labelRepeat = activity.getString(R.string.pauseLabel)
                     iconRepeat = R.drawable.anda_icon_pause
                 } else {
                     labelRepeat = activity.getString(R.string.playLabel)
                     iconRepeat = R.drawable.anda_icon_play
                 }
-                val actionRepeat = E.g_2(
+                val actionRepeat = NotificationCompat.Action(
                     iconRepeat,
                     labelRepeat,
-                    i0.a_2.a(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         activity,
                         PlaybackStateCompat.ACTION_PLAY_PAUSE
                     )
@@ -121,15 +118,15 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
                 val labelPrevious = activity.getString(R.string.previousLabel)
                 val iconPrevious = R.drawable.anda_icon_previous
                 val actionPrevious =
-                    E.g_2(iconPrevious, labelPrevious, i0.a_2.a(activity, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS))
+                    NotificationCompat.Action(iconPrevious, labelPrevious, MediaButtonReceiver.buildMediaButtonPendingIntent(activity, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS))
 
                 /* NEXT */
                 val labelNext = activity.resources.getString(R.string.nextLabel)
                 val iconNext = R.drawable.anda_icon_next
-                val actionNext = E.g_2(
+                val actionNext = NotificationCompat.Action(
                     iconNext,
                     labelNext,
-                    i0.a_2.a(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         activity,
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                     )
@@ -154,43 +151,42 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
                 val icon = resources?.let {
                     BitmapFactory.decodeResource(
                         it,
-                        Playlist.getAudios()[MainActivity.player!!.s()].img
+                        Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].img
                     )
                 }
 
-                builder.e = E.m_2.b(
+                builder.setContentTitle(
                     Playlist.getAudios()[
-                        MainActivity.player!!.s()].title
+                        MainActivity.player!!.currentMediaItemIndex].title
                 )
 
-                builder.f = E.m_2.b(
+                builder.setContentText(
                     Playlist.getAudios()[
-                        MainActivity.player!!.s()].artist
+                        MainActivity.player!!.currentMediaItemIndex].artist
                 )
 
-                builder.g = contentIntent
-                builder.u.icon = R.drawable.anda_notification_logo
-                builder.r = Notification.PRIORITY_HIGH
-                builder.d(icon)
-                builder.b.add(actionPrevious)
-                builder.b.add(actionRepeat)
-                builder.b.add(actionNext)
+                builder.setContentIntent(contentIntent)
+                builder.setSmallIcon(R.drawable.anda_notification_logo)
+                builder.setPriority(Notification.PRIORITY_HIGH)
+                builder.setLargeIcon(icon)
+                builder.mActions.add(actionPrevious)
+                builder.mActions.add(actionRepeat)
+                builder.mActions.add(actionNext)
                 // The notification is ongoing, and so cannot be dismissed, only while playback is
                 // running. A paused notification can be swiped away.
-                builder.c(Notification.FLAG_ONGOING_EVENT, playWhenReady)
-                val mediaStyle = h0.b_2()
-                mediaStyle.b = null
-                mediaStyle.c =
-                    MainActivity.mediaSession?.let { session -> (session.c as k_2).b }
+                builder.setOngoing(playWhenReady)
+                val mediaStyle = MediaStyle()
+                mediaStyle.setMediaSession(
+                    MainActivity.mediaSession?.sessionToken)
                 // 0, 1 and 2 follow the order in which the previous, play/pause and next actions
                 // were added to builder.b.
-                mediaStyle.b = intArrayOf(0, 1, 2)
-                builder.e(mediaStyle)
+                mediaStyle.setShowActionsInCompactView(0, 1, 2)
+                builder.setStyle(mediaStyle)
                 activity.notificationManager =
                     activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The fixed id 97 replaces the earlier notification each time instead of adding a
                 // new one.
-                activity.notificationManager?.notify(97, builder.a())
+                activity.notificationManager?.notify(97, builder.build())
             }
         }
 
@@ -202,22 +198,22 @@ class PlayerEventListener(val activity: MainActivity) : t0_2, O0.b_2 {
         // and then clears it.
         activity.isSeeking = true
         // The position is shown 1-based. For example, index 2 in a list of 10 songs shows "3/10".
-        activity.tvPosition.text = (MainActivity.player?.s()!! + 1).toString() + "/" + Playlist.getAudios().size.toString()
-        activity.tvSong.text = Playlist.getAudios()[MainActivity.player!!.s()].title
-        activity.tvArtist.text = Playlist.getAudios()[MainActivity.player!!.s()].artist
-        activity.tvTitleBottomSong.text = Playlist.getAudios()[MainActivity.player!!.s()].title
-        activity.tvTitleBottomArtist.text = Playlist.getAudios()[MainActivity.player!!.s()].artist
-        activity.imgBottomSheet.setImageResource(Playlist.getAudios()[MainActivity.player!!.s()].img)
-        activity.imgPlayer.setImageResource(Playlist.getAudios()[MainActivity.player!!.s()].img)
+        activity.tvPosition.text = (MainActivity.player?.currentMediaItemIndex!! + 1).toString() + "/" + Playlist.getAudios().size.toString()
+        activity.tvSong.text = Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].title
+        activity.tvArtist.text = Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].artist
+        activity.tvTitleBottomSong.text = Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].title
+        activity.tvTitleBottomArtist.text = Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].artist
+        activity.imgBottomSheet.setImageResource(Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].img)
+        activity.imgPlayer.setImageResource(Playlist.getAudios()[MainActivity.player!!.currentMediaItemIndex].img)
         val adapter = activity.adapter
-        val newIndex = MainActivity.player!!.s()
+        val newIndex = MainActivity.player!!.currentMediaItemIndex
         val previousIndex = adapter.selectedIndex
         adapter.selectedIndex = newIndex
         // The old row and the new row are both rebound, so the old one loses its highlight. If
         // they are equal, the same row is simply notified twice.
         adapter.notifyItemChanged(previousIndex)
         adapter.notifyItemChanged(adapter.selectedIndex)
-        activity.recMain.y0(MainActivity.player!!.s())
+        activity.recMain.scrollToPosition(MainActivity.player!!.currentMediaItemIndex)
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zalrevio.qurbonov.Audio
 import com.zalrevio.qurbonov.MainActivity
@@ -21,9 +21,9 @@ import app.ui.DialogAdClickListener
  * transparent, with its equalizer stopped and hidden.
  */
 class PlaylistAdapter(
-    private val songs: MutableList<Audio>,
-    private val activity: MainActivity
-) : X_2<SongViewHolder>() {
+    private val songs: List<Audio>,
+    val activity: MainActivity
+) : RecyclerView.Adapter<SongViewHolder>() {
 
     /**
      * This is the row of the current track. The player listener updates it and notifies both the
@@ -32,6 +32,7 @@ class PlaylistAdapter(
     var selectedIndex = 0
     var isPlaying = false // pleerdagi playWhenReady holat
     var owner: MainActivity? = null
+    var listener by this::owner
 
     override fun getItemCount(): Int = songs.size
 

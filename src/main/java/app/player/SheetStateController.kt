@@ -1,6 +1,9 @@
 package app.player
 
+import android.view.View
 import android.view.ViewGroup
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 import com.zalrevio.qurbonov.MainActivity
 import com.zalrevio.qurbonov.R
@@ -9,7 +12,13 @@ import app.sheet.SheetState
 
 import app.ui.BannerAds
 
-class SheetStateController(private val activity: MainActivity) {
+class SheetStateController(private val activity: MainActivity) : SlidingUpPanelLayout.PanelSlideListener {
+    override fun onPanelSlide(panel: View, slideOffset: Float) {}
+
+    // Each settled state is handed on; setSheetState acts on EXPANDED and COLLAPSED only.
+    override fun onPanelStateChanged(panel: View, previousState: SheetState, newState: SheetState) =
+        setSheetState(newState)
+
     fun setSheetState(state: SheetState) {
         // Repeating the current state does nothing, so each animation and banner load runs once
         // per change. States other than EXPANDED and COLLAPSED leave panelState unchanged.

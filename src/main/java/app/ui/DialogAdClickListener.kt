@@ -42,12 +42,12 @@ class DialogAdClickListener(
                 val ad = MainActivity.interstitialAd
                 if (ad != null && MainActivity.pendingIndex % 2 == 0) {
                     val mediaPlayer = MainActivity.player!!
-                    val isPlaying = mediaPlayer.h()
+                    val isPlaying = mediaPlayer.isPlaying
                     val instance = adapter.activity
                     // adPending records whether the player was playing when the ad was shown.
                     if (isPlaying) {
                         val mp = MainActivity.player
-                        if (mp != null) mp.G(false)
+                        if (mp != null) mp.playWhenReady = false
                         MainActivity.adPending = true
                     } else {
                         MainActivity.adPending = false
@@ -58,8 +58,8 @@ class DialogAdClickListener(
                     val pos = holder.adapterPosition
                     val mp = MainActivity.player
                     if (mp != null) {
-                        mp.i(pos, 0.toLong(), false)
-                        mp.G(true)
+                        mp.seekTo(pos, 0.toLong())
+                        mp.playWhenReady = true
                     }
                 }
             }

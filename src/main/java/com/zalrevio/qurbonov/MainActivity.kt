@@ -81,17 +81,17 @@ import ui.loadBannerAd
 class MainActivity : AppCompatActivity() {
     private lateinit var playerView: PlayerControlView
 
-    private lateinit var tvPosition: TextView
-    private lateinit var tvSong: TextView
-    private lateinit var tvArtist: TextView
+    lateinit var tvPosition: TextView
+    lateinit var tvSong: TextView
+    lateinit var tvArtist: TextView
 
-    private lateinit var tvTitleBottomSong: TextView
-    private lateinit var tvTitleBottomArtist: TextView
+    lateinit var tvTitleBottomSong: TextView
+    lateinit var tvTitleBottomArtist: TextView
 
-    private lateinit var imgBottomSheet: ImageView
-    private lateinit var imgPlayer: ImageView
+    lateinit var imgBottomSheet: ImageView
+    lateinit var imgPlayer: ImageView
 
-    private lateinit var imgPlayPauseTop: ImageView
+    lateinit var imgPlayPauseTop: ImageView
     private lateinit var imgPlayPauseBottom: ImageView
 
     private lateinit var slidingLayout: SlidingUpPanelLayout
@@ -292,6 +292,7 @@ class MainActivity : AppCompatActivity() {
         imgBottomSheet = findViewById(R.id.imgBottomSheet)
         imgPlayer = findViewById(R.id.imgPlayer)
         imgPlayPauseTop = findViewById(R.id.imgPlayPauseTop)
+        imgDown = findViewById(R.id.imgDown)
 
 
         slidingLayout = findViewById(R.id.sliding_layout)
@@ -802,6 +803,7 @@ class MainActivity : AppCompatActivity() {
         concatenatingMediaSource.addMediaSources(mediaSources)
         // Keep the position restored by seekTo above
         player?.setMediaSource(concatenatingMediaSource, false)
+        player?.prepare()
 
         player?.addListener(playerListener!!)
         player?.addAnalyticsListener(playerListener!!)
@@ -818,6 +820,7 @@ class MainActivity : AppCompatActivity() {
         imgPlayer.setImageResource(songs[player!!.currentMediaItemIndex].img)
 
         imgPlayPauseTop.setOnClickListener {
+            player?.let { it.playWhenReady = !it.playWhenReady }
         }
 
         slidingLayout.addPanelSlideListener(SheetStateController(this))
@@ -1003,13 +1006,21 @@ class MainActivity : AppCompatActivity() {
 
 
     private var playerListener: PlayerEventListener? = null
-    private var notificationManager: NotificationManager? = null
+    var notificationManager: NotificationManager? = null
 
     var lastSelectedIndex = 0
     private var savedWindowIndex2 = 0
     private var savedPosition: Long = 0
 
     private var songAdapter: PlaylistAdapter? = null
+    val adapter get() = songAdapter!!
+    val recMain get() = songListView
+    lateinit var imgDown: ImageView
+
+    // Whether the last ready state was playing: the notification is ongoing only then.
+    var savedPlayWhenReady = false
+    // Ready-and-playing transitions so far; session and notification follow from the first one.
+    var savedWindowIndex = 0
 
     /**
      * Forwards ACTION_MEDIA_BUTTON key events to the shared session's controller. When no session
