@@ -1,8 +1,8 @@
 package app.openad
 
-import P.n0_2
-import P.p_2
-import Q.o_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import ads.InterstitialEventListener
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -21,7 +21,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.z_2
+import androidx.appcompat.widget.H
 import androidx.profileinstaller.ProfileInstallReceiver
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -51,13 +51,13 @@ import java.util.Objects
 import k4.q_2
 import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.coroutineContext
-import m.D_2
+import androidx.appcompat.view.menu.SubMenuBuilder
 import m.e
-import m.j_2
-import m.l_2
-import m.w_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.BaseMenuPresenter
 import menu.MenuClickListener
-import n.E0_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import n.V_2
 import n.e1_2
 import org.json.JSONArray
@@ -66,15 +66,29 @@ import org.json.JSONObject
 import prefs.ThemePreferences
 import s4.g_2
 import theme.ThemeOptionClickListener
-import z5.f_2
-import z5.y_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.appcompat.widget.A
+import androidx.appcompat.widget.J
+import androidx.appcompat.widget.v
+import androidx.appcompat.view.menu.d
+import androidx.core.view.d
+import androidx.profileinstaller.ProfileInstaller
+import com.google.android.material.appbar.h
+import com.google.android.material.appbar.topInset
+import com.google.android.material.behavior.d
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import n.b
+import o2.j
+import o2.n
 
 /**
  * One object serves many unrelated callback roles. The role is chosen by type, and each method
  * casts target to the object that role needs. A method called on an instance built for another
  * role fails with ClassCastException.
  */
-open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2, j_2, V_2, InterstitialAdLoadListener, p2.a_2, g_2<JSONArray>, v_2, z5.w_2<Any?>, f_2<Any?> {
+open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsetsListener, MenuItemHoverListener, AccessibilityViewCommand, MenuPresenter.Callback, MenuBuilder.Callback, V_2, InterstitialAdLoadListener, ProfileInstaller.DiagnosticsCallback, g_2<JSONArray>, v_2, Flow<Any?> {
 
     @JvmField
     val type: kotlin.Int
@@ -272,7 +286,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
     // Type 22 leaves the target unset; every other type starts with an empty array.
     constructor(type: kotlin.Int) : this(type, if (type == 22) null else JSONArray())
 
-    constructor(block: suspend z5.g_2<Any?>.() -> Unit) : this(27, block)
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(27, block)
 
     override fun i(): JSONArray {
         return target as JSONArray
@@ -309,18 +323,18 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
         return (this.target as v_2).l(str, args)
     }
 
-    private fun ignoreMenu(menu: l_2) {}
+    private fun ignoreMenu(menu: MenuBuilder) {}
 
-    override fun b(menu: l_2, allMenusAreClosing: kotlin.Boolean) {
-        // For a D_2 menu, c(false) is called on menu.z.k() before the close is forwarded to f, if
-        // f is set.
-        if (menu is D_2) {
-            menu.z.k().c(false)
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: kotlin.Boolean) {
+        // For a submenu, its root menu is closed with close(false) before the close is forwarded to
+        // the presenter's callback, if one is set.
+        if (menu is SubMenuBuilder) {
+            menu.rootMenu.close(false)
         }
-        (target as n.k_2).f?.b(menu, allMenusAreClosing)
+        (target as BaseMenuPresenter).callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
-    override fun d(menu: l_2, menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         when (type) {
             12 -> {
                 val listener = (target as ActionMenuView).A ?: return false
@@ -329,7 +343,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
                 // Each provider in toolbar.H.d gets the click first. The first one that handles it
                 // stops the built-in handling below.
                 for (provider in toolbar.H.d) {
-                    if ((provider as z_2).a.o()) {
+                    if (provider.onMenuItemSelected(menuItem)) {
                         handled = true
                         break
                     }
@@ -405,7 +419,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
                     }
                 } else {
                     val themePreferences = ThemePreferences(activity, 1)
-                    val dialog = o2.d_2(
+                    val dialog = BottomSheetDialog(
                         activity,
                         R.style.ThemeOverlay_App_BottomSheetDialog
                     )
@@ -478,12 +492,12 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
         }
     }
 
-    override fun k(menu: l_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (type) {
             12 -> {
                 val callback = (target as ActionMenuView).v
                 if (callback != null) {
-                    callback.k(menu)
+                    callback.onMenuModeChange(menu)
                 }
             }
         }
@@ -493,16 +507,16 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
      * Returns false for the presenter's own root menu. Any other menu is offered to f, and false
      * is returned if f is unset.
      */
-    override fun m(menu: l_2): kotlin.Boolean {
-        val presenter = target as n.k_2
+    override fun onOpenSubMenu(menu: MenuBuilder): kotlin.Boolean {
+        val presenter = target as BaseMenuPresenter
         if (menu === presenter.d) {
             return false
         }
-        (menu as D_2).A.javaClass
-        return presenter.f?.m(menu) ?: false
+        (menu as SubMenuBuilder).item.javaClass
+        return presenter.callback?.onOpenSubMenu(menu) ?: false
     }
 
-    override fun g(menu: l_2, item: m.n_2) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as m.f_2
         val handler: Handler = popup.g
         // A null token removes every pending callback on the popup handler, not only this menu's.
@@ -534,11 +548,11 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
     }
 
 
-    override fun j(menu: l_2, item: m.n_2) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (target as m.f_2).g.removeCallbacksAndMessages(menu)
     }
 
-    override fun n(view: View, insets: n0_2): n0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             7 -> {
                 val appBarLayout = target as AppBarLayout
@@ -548,36 +562,33 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
                 if (!Objects.equals(appBarLayout.h, newInsets)) {
                     appBarLayout.h = newInsets
                     // Drawing is enabled only when v is non-null and topInset > 0.
-                    appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.topInset > 0))
+                    appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0))
                     appBarLayout.requestLayout()
                 }
             }
             else -> {
-                val dialog = target as o2.d_2
+                val dialog = target as BottomSheetDialog
                 val oldCallback = dialog.n
                 // The old callback is removed before a new one replaces it, so at most one is
                 // registered.
                 if (oldCallback != null) {
-                    dialog.g_3.W.remove(oldCallback)
+                    dialog.behavior.removeBottomSheetCallback(oldCallback)
                 }
 
                 val edgeCallback = o2.c_2(dialog.j, insets)
                 dialog.n = edgeCallback
                 edgeCallback.e(dialog.window)
 
-                val behavior: BottomSheetBehavior<*> = dialog.g_3
+                val behavior: BottomSheetBehavior<*> = dialog.behavior
                 val newCallback = dialog.n
-                val callbacks = behavior.W
-                // The contains check keeps the callback from being registered twice.
-                if (!callbacks.contains(newCallback)) {
-                    callbacks.add(newCallback)
-                }
+                // addBottomSheetCallback skips a callback already registered, so it is never added twice.
+                behavior.addBottomSheetCallback(newCallback!!)
             }
         }
         return insets
     }
 
-    override fun c(view: View): kotlin.Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): kotlin.Boolean {
         val swipeDismissBehavior = target as SwipeDismissBehavior<*>
         if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false
@@ -614,20 +625,20 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
     override fun h(i: kotlin.Int) {
     }
 
-    override val value: Any?
-        get() = (target as y_2<Any?>).value
+    val value: Any?
+        get() = (target as MutableStateFlow<Any?>).value
 
     /**
      * Type 26 delegates to the wrapped flow. Otherwise target is a suspend block, run against a
      * wrapper of the collector.
      */
-    override suspend fun e(collector: z5.g_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (type) {
-            26 -> (target as y_2<Any?>).e(collector)
+            26 -> (target as MutableStateFlow<Any?>).collect(collector)
             else -> {
                 val safeCollector = A5.o_2(collector, coroutineContext)
                 try {
-                    (target as suspend z5.g_2<Any?>.() -> Unit).invoke(safeCollector)
+                    (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     // Released in finally, so this also happens when the block throws or is
                     // cancelled.
@@ -637,11 +648,11 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
         }
     }
 
-    override fun o() {
+    override fun onDiagnosticReceived(code: kotlin.Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun f(i: kotlin.Int, serializable: Serializable?) {
+    override fun onResultReceived(i: kotlin.Int, serializable: Any?) {
         // Code 9 and any unknown code log an empty message.
         val str = when (i) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -675,7 +686,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
         val manager = target as AppOpenAdManager
         manager.appOpenAd?.setAdEventListener(null)
         manager.appOpenAd = null
-        manager.loadAd()
+        manager.loadAppOpenAd()
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
@@ -735,7 +746,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, p_2, E0_2, o_2, w_2
                     coerce(
                         next, (argTypes[Math.min(
                             i,
-                            Z4.j_2.F0(argTypes)
+                            argTypes.lastIndex
                         )] as u_2).a
                     )
                 )
