@@ -29,7 +29,7 @@ class AppOpenAdManager(
     val loader = AppOpenAdLoader(application)
     val requestConfig = AdRequestConfiguration.Builder(adUnitId).build()
     val isLoading = AtomicBoolean(false)
-    val openAdAction = OpenAdAction(0, this)
+    val openAdAction = DelegateWrapper(0, this)
 
     var appOpenAd: AppOpenAd? = null
     var activityRef: WeakReference<Activity?>? = null
@@ -39,12 +39,13 @@ class AppOpenAdManager(
         val activityTracker = ActivityTracker(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleCallback)
         application.registerActivityLifecycleCallbacks(activityTracker)
+        loader.setAdLoadListener(this)
     }
 
     /**
      * Загружает рекламу, если она не находится в процессе загрузки.
      */
-    fun loadAppOpenAd() {
+    fun loadAd() {
         // Only the caller that flips the flag from false to true starts a load. Both load
         // callbacks clear it, so a later call can start a new one.
         if (isLoading.compareAndSet(false, true)) {
@@ -69,6 +70,7 @@ class AppOpenAdManager(
 
     override fun onAdLoaded(appOpenAd: AppOpenAd) {
         this.appOpenAd = appOpenAd
+        appOpenAd.setAdEventListener(openAdAction)
         isLoading.set(false)
     }
 

@@ -75,6 +75,7 @@ import app.player.SheetStateController
 
 import app.ui.DialogActionClickListener
 import app.ui.DialogAdClickListener
+import app.openad.DelegateWrapper
 import app.ui.PreferenceUpdater
 import ui.loadBannerAd
 
@@ -123,6 +124,9 @@ class MainActivity : AppCompatActivity() {
 
         //Ads
         var interstitialAd: InterstitialAd? = null
+        // Song taps counted for the interstitial, and whether a tap's ad paused a playing song.
+        var pendingIndex = 0
+        var adPending = false
 
         @JvmStatic
         fun clearTitleAndExit(activity: MainActivity, dialog: Dialog) = clearTitle(activity, dialog)
@@ -848,7 +852,7 @@ class MainActivity : AppCompatActivity() {
             adLoader.setAdLoadListener(object : InterstitialAdLoadListener {
                 // The interstitial is shown as soon as it loads, whatever screen is then in front.
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    interstitialAd = ad
+                    DelegateWrapper(1, this@MainActivity).onAdLoaded(ad)
                     interstitialAd!!.show(this@MainActivity)
                 }
 
