@@ -14,7 +14,7 @@ class InterstitialEventListener(val activity: MainActivity) : InterstitialAdEven
     override fun onAdDismissed() {
         if (MainActivity.adPending) {
             MainActivity.adPending = false
-            MainActivity.player?.play()
+            MainActivity.player?.playWhenReady = true
         }
     }
 
