@@ -175,8 +175,6 @@ class ActionAdapter(val type: Int, val target: Any?) :
     override fun subscribeToTopic(item: Any?): PendingResult {
         val iidTopic = target as String
         val subscriber = item as TopicsSubscriber
-        // Reads the static field; the value itself is not used.
-        val messagingStore = FirebaseMessaging.l
         val operation = TopicOperation("S", iidTopic)
         val store = subscriber.store
         // The serialized operation is queued under the store's lock, and this happens before the

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's synchronization guard's critical section.
+package synchronization
+
+interface CriticalSection {
+    fun execute(): Any?
+}
