@@ -1,13 +1,18 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package app.functions
 
-import G5.a_2
+import kotlinx.serialization.KSerializer
 
-import K5.c0_2
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializerOrNull
 import K5.j0_2
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
 
-class ClassTypeResolver(arity: Int, val caseIndex: Int): Lambda<a_2?>(arity), (s5.c_2) -> a_2? {
+class ClassTypeResolver(arity: Int, val caseIndex: Int): Lambda<KSerializer<*>?>(arity), (KClass<*>) -> KSerializer<*>? {
 
 
     companion object {
@@ -16,24 +21,24 @@ class ClassTypeResolver(arity: Int, val caseIndex: Int): Lambda<a_2?>(arity), (s
         val forResolveNullable = ClassTypeResolver(1, 1)
     }
 
-    override fun invoke(p1: s5.c_2): a_2?
+    override fun invoke(p1: KClass<*>): KSerializer<*>?
     {
         when(caseIndex){
             0 -> {
-                val serializer = c0_2.d(p1)
+                val serializer = p1.serializerOrNull()
                 val hashMap = j0_2.a as Map<*, *>
                 // The j0_2.a map is consulted only when c0_2.d returns null. A miss in both gives
                 // null.
-                return serializer ?: hashMap[p1] as a_2?
+                return serializer ?: hashMap[p1] as KSerializer<*>?
             }
 
             else -> {
-                val serializer = c0_2.d(p1)
+                val serializer = p1.serializerOrNull()
                 val hashMap = j0_2.a as Map<*, *>
                 // Same lookup as case 0. A found value is then wrapped by N2.b_2.q, and null stays
                 // null.
-                val found = serializer ?: hashMap[p1] as a_2?
-                val nullableSerializer = found?.let { N2.b_2.q(it) }
+                val found = serializer ?: hashMap[p1] as KSerializer<out Any>?
+                val nullableSerializer = found?.let { it.nullable }
                 return nullableSerializer
             }
 

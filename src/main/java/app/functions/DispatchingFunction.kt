@@ -1,8 +1,10 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package app.functions
 
-import G5.d_2
+import kotlinx.serialization.PolymorphicSerializer
 
-import I5.m_2
+import kotlinx.serialization.descriptors.StructureKind
 
 import K5.a0_2
 import K5.c0_2
@@ -18,7 +20,7 @@ import android.support.v4.media.session.p_2
 import android.view.ViewGroup
 
 import androidx.lifecycle.I_2
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.zalrevio.qurbonov.MainActivity
 import com.zalrevio.qurbonov.MyApplication
@@ -36,6 +38,11 @@ import java.util.LinkedHashSet
 import javax.net.ssl.SSLPeerUnverifiedException
 
 import kotlin.jvm.internal.Lambda
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * One zero-argument function whose work is picked by caseIndex. Each case casts target to its own
@@ -52,9 +59,9 @@ class DispatchingFunction(val caseIndex: Int,val target: Any?) : Lambda<Any?>(0)
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
-                val f = target as d_2
-                val descriptor = M2.b_2.k("kotlinx.serialization.Polymorphic", I5.c_2.g, arrayOf<I5.g_2>(), B3.b_2(3, f))
-                val b = I5.b_2(descriptor, f.a)
+                val f = target as PolymorphicSerializer<*>
+                val descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *arrayOf<SerialDescriptor>(), builder = B3.b_2(3, f))
+                val b = I5.b_2(descriptor, f.baseClass)
                 return b
             }
             1 -> {
@@ -85,7 +92,7 @@ class DispatchingFunction(val caseIndex: Int,val target: Any?) : Lambda<Any?>(0)
             }
             6 -> {
                 val f = target as a0_2
-                val h = M2.b_2.k("kotlin.Unit", m_2.j, arrayOf<I5.g_2>(), B3.b_2(5, f))
+                val h = buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT, *arrayOf<SerialDescriptor>(), builder = B3.b_2(5, f))
                 return h
             }
             7 -> {
@@ -189,7 +196,7 @@ class DispatchingFunction(val caseIndex: Int,val target: Any?) : Lambda<Any?>(0)
                 return e
             }
             18 -> {
-                val f = target as T_2
+                val f = target as ViewModelStoreOwner
                 val by = I_2.e(f)
                 return by
             }
@@ -206,7 +213,7 @@ class DispatchingFunction(val caseIndex: Int,val target: Any?) : Lambda<Any?>(0)
                 val string = resources.getString(com.zalrevio.qurbonov.R.string.admob_app_open_ad_unit_id)
                 val showAdIfAvailable = f
                 val static = MainActivity::class.java
-                val y = W5.d_2.b0(static)
+                val y = listOf(static)
                 val h = AppOpenAdManager(showAdIfAvailable, string, y)
                 return h
             }

@@ -3,6 +3,7 @@ package app.functions
 import java.util.ArrayList
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KType
 
 class IteratorSupplier(val list: ArrayList<*>, val caseIndex: Int) : Lambda<Any?>(0), () -> Any?{
 
@@ -12,7 +13,7 @@ class IteratorSupplier(val list: ArrayList<*>, val caseIndex: Int) : Lambda<Any?
         when(caseIndex) {
             0 -> {
                 // Reads only the first element. An empty list throws IndexOutOfBoundsException.
-                return (list[0] as s5.i_2).c()
+                return (list[0] as KType).classifier
             }
             else -> return list.iterator()
         }

@@ -3,6 +3,7 @@ package app.functions
 import N4.k_2
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KType
 
 class ListSelector(val list: List<*>, val caseIndex: Int): Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
@@ -10,11 +11,11 @@ class ListSelector(val list: List<*>, val caseIndex: Int): Lambda<Any?>(0), () -
             0 ->{
                 // Cases 0 and 1 read only the first element. An empty list throws
                 // IndexOutOfBoundsException.
-                val c = (list[0] as s5.i_2).c()
+                val c = (list[0] as KType).classifier
                 return c
             }
             1 ->{
-                val c = (list[0] as s5.i_2).c()
+                val c = (list[0] as KType).classifier
                 return c
             }
             2 ->{

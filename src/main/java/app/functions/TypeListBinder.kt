@@ -1,8 +1,11 @@
 package app.functions
 
-import G5.a_2
+import kotlinx.serialization.KSerializer
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
 
 class TypeListBinder(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), (Any, Any) -> Any?{
 
@@ -16,23 +19,23 @@ class TypeListBinder(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), (Any
     {
         when(caseIndex){
             0 -> {
-                val f = p1 as s5.c_2
+                val f = p1 as KClass<Any>
                 val types = p2 as List<*>
                 // !! throws NullPointerException if B0 returns null. This case returns the s0
                 // result unwrapped.
-                val list = W5.d_2.B0(N5.a_2.a, types, true)!!
+                val list = W5.d_2.B0(EmptySerializersModule(), types, true)!!
                 val list2 = W5.d_2.s0(f, list, ListSelector(types, 0))
                 return list2
             }
 
             else -> {
-                val f = p1 as s5.c_2
+                val f = p1 as KClass<Any>
                 val types = p2 as List<*>
-                val list = W5.d_2.B0(N5.a_2.a, types, true)!!
-                val list2: a_2? = W5.d_2.s0(f, list, ListSelector(types, 1))
+                val list = W5.d_2.B0(EmptySerializersModule(), types, true)!!
+                val list2: KSerializer<out Any>? = W5.d_2.s0(f, list, ListSelector(types, 1))
                 // Unlike case 0, a non-null result is wrapped by N2.b_2.q, and a null result stays
                 // null.
-                val q = list2?.let { N2.b_2.q(it) }
+                val q = list2?.let { it.nullable }
                 return q
             }
         }
