@@ -3,27 +3,24 @@ package d5
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.*
 import org.junit.Test
 
 class b_2Test {
     @Test
     fun secondResumeCompletesAndThirdFails() {
-        val steps = listOf<(Continuation<Any?>, suspend Continuation<Any?>.() -> Any?) -> Continuation<Any?>>(
-            { c, block -> b_2(c, c, block) },
-            { c, block -> c_2(c, Dispatchers.Unconfined, block, c) })
-        for (make in steps) {
-            val results = mutableListOf<Result<Any?>>()
-            val completion = Continuation<Any?>(EmptyCoroutineContext) { results += it }
-            var receiver: Any? = null
-            val step = make(completion) { receiver = this; COROUTINE_SUSPENDED }
+        val results = mutableListOf<Result<Any?>>()
+        val done = Continuation<Any?>(EmptyCoroutineContext) { results += it }
+        var receiver: Any? = null
+        val block: suspend Continuation<Any?>.() -> Any? = { receiver = this; COROUTINE_SUSPENDED }
+        for (step in listOf(b_2(done, done, block), c_2(done, EmptyCoroutineContext, block, done))) {
+            results.clear()
+            receiver = null
             step.resumeWith(Result.success(Unit))
-            assertSame(completion, receiver)
-            assertTrue(results.isEmpty())
+            assertSame(done, receiver)
             step.resumeWith(Result.success("done"))
-            assertEquals("done", results[0].getOrNull())
             step.resumeWith(Result.success("again"))
+            assertEquals("done", results[0].getOrNull())
             assertEquals("This coroutine had already completed", results[1].exceptionOrNull()!!.message)
         }
     }

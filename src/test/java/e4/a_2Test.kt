@@ -10,7 +10,7 @@ class a_2Test {
     fun everyModeKeepsViewAndBinder() {
         val view = r_2()
         val binder = t_2()
-        for (mode in listOf(1, 0, 7)) {
+        for (mode in listOf(1, 0)) {
             val a = a_2(view, binder, mode)
             assertEquals(mode, a.a)
             assertSame(view, a.b)

@@ -14,7 +14,7 @@ class StateRestorerTest {
         val restorer = StateRestorer(registry)
         assertSame(restorer, registry.providers["androidx.savedstate.Restarter"])
         @Suppress("UNCHECKED_CAST")
-        (restorer.source as MutableSet<String>).addAll(listOf("b.B", "a.A"))
+        (restorer.source as MutableSet<String>) += listOf("b.B", "a.A")
         assertEquals(listOf("b.B", "a.A"), restorer.saveState().getStringArrayList("classes_to_restore"))
         var read = false
         val owner = object : StateOwner {

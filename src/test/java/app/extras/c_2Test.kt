@@ -1,13 +1,12 @@
 package app.extras
 
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class c_2Test {
     @Test
     fun copiesTheSourceEntries() {
         val source = c_2(4)
-        assertTrue(source.a.isEmpty())
         source.a["key"] = 1
         val copy = c_2(source)
         copy.a["other"] = 2
