@@ -686,7 +686,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
         val manager = target as AppOpenAdManager
         manager.appOpenAd?.setAdEventListener(null)
         manager.appOpenAd = null
-        manager.loadAppOpenAd()
+        manager.loadAd()
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
