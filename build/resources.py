@@ -99,6 +99,8 @@ def aapt(libs):
     for _, res in libs:
         if os.path.isdir(res) and os.listdir(res):
             cmd += ['-S', res]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]  # Robolectric reads assets from the package
     cmd += ['--extra-packages', ':'.join(packages), '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     subprocess.run(cmd, check=True)
 
