@@ -1,6 +1,8 @@
-// Stand-in for a library-internal work initializer: the queue its work goes to.
+// Stand-in for datatransport's work initializer: the event rescheduler whose rescheduling work goes to its queue.
 package session
 
+import scheduling.EventRescheduler
+import scheduling.WorkScheduler
 import work.Queue
 
-class Controller(val queue: Queue)
+class Controller(val queue: Queue, eventStore: Any?, workScheduler: WorkScheduler) : EventRescheduler(eventStore, workScheduler)
