@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.E_2
 import com.zalrevio.qurbonov.R
-import o2.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import tj.swallow.components.DayliBottomSheetDialog
 
 /**
@@ -20,9 +20,9 @@ class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmF
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val context = sheet.J()
+                val context = sheet.requireContext()
                 val allText = E_2.h(sheet.title, "\n\n", sheet.message)
-                val toastText = sheet.J().getString(R.string.toast_log_copied)
+                val toastText = sheet.requireContext().getString(R.string.toast_log_copied)
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", allText)
                 clipboard.setPrimaryClip(clip)
@@ -33,32 +33,32 @@ class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmF
                 }
             }
             1 -> {
-                val dialog = sheet.f0
-                if (dialog is d_2) {
-                    var behavior = dialog.g_3
+                val dialog = sheet.dialog
+                if (dialog is BottomSheetDialog) {
+                    var behavior = dialog.behavior
                     // g_3 can still be null here. j() is called and g_3 read again, and the !!
                     // below throws if it stays null.
                     if (behavior == null) {
-                        dialog.j()
-                        behavior = dialog.g_3
+                        dialog.behavior
+                        behavior = dialog.behavior
                     }
                     // Only reads the flag; the behavior is left unchanged.
-                    behavior!!.I
+                    behavior!!.isHideable
                 }
-                sheet.N(false, false)
+                sheet.dismiss()
             }
             else -> {
-                val ddialog = sheet.f0
-                if (ddialog is d_2) {
-                    var behavior = ddialog.g_3
+                val ddialog = sheet.dialog
+                if (ddialog is BottomSheetDialog) {
+                    var behavior = ddialog.behavior
                     if (behavior == null) {
-                        ddialog.j()
-                        behavior = ddialog.g_3
+                        ddialog.behavior
+                        behavior = ddialog.behavior
                     }
                     // Only reads the flag; the behavior is left unchanged.
-                    behavior!!.I
+                    behavior!!.isHideable
                 }
-                sheet.N(false, false)
+                sheet.dismiss()
             }
         }
     }
