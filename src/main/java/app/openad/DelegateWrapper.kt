@@ -63,9 +63,9 @@ import n.e1_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.ThemePreferences
+import app.player.ActivityRefreshAction
 import s4.g_2
-import theme.ThemeOptionClickListener
+import app.ui.DialogActionClickListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -418,7 +418,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
                         return false
                     }
                 } else {
-                    val themePreferences = ThemePreferences(activity, 1)
+                    val themePreferences = ActivityRefreshAction(activity, 1)
                     val dialog = BottomSheetDialog(
                         activity,
                         R.style.ThemeOverlay_App_BottomSheetDialog
@@ -464,7 +464,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
 
                     // One listener serves all three rows. It tells them apart by the view it
                     // receives.
-                    val onClickListener = ThemeOptionClickListener(dialog, activity, themePreferences)
+                    val onClickListener = DialogActionClickListener(dialog, activity, themePreferences)
                     val defaultOption = dialog.findViewById<View>(R.id.layoutDefault)
                     if (defaultOption != null) {
                         defaultOption.setOnClickListener(onClickListener)

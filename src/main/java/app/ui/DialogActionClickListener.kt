@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.player.ActivityRefreshAction
 import com.zalrevio.qurbonov.MainActivity
 import com.zalrevio.qurbonov.R
-import o2.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Kind 0 comes from the d_2 constructor, and action is the refresh callback. Kind 1 holds the
@@ -26,17 +26,17 @@ class DialogActionClickListener private constructor(
     constructor(activity: MainActivity, dialog: Dialog, preferences: SharedPreferences) :
             this(1, activity, dialog, preferences)
 
-    constructor(dialog: d_2, activity: MainActivity, onThemeChanged: ActivityRefreshAction) :
+    constructor(dialog: BottomSheetDialog, activity: MainActivity, onThemeChanged: ActivityRefreshAction) :
             this(0, activity, dialog, onThemeChanged)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (dialog as d_2).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 // Any view other than the dark or light button maps to "System".
                 val mode = when (view.id) {
-                    R.id.action_dark -> "Dark"
-                    R.id.action_light -> "Light"
+                    R.id.layoutDark -> "Dark"
+                    R.id.layoutLight -> "Light"
                     else -> "System"
                 }
                 when (mode) {

@@ -3,15 +3,15 @@ package app.ui
 import android.content.SharedPreferences
 import com.google.android.gms.tasks.Task
 import com.zalrevio.qurbonov.MainActivity
-import d.a_2
-import i2.c_2
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnCompleteListener
 
 class PreferenceUpdater(@JvmField val preferences: SharedPreferences) :
-    a_2<Boolean>, c_2<Void?> {
+    ActivityResultCallback<Boolean>, OnCompleteListener<Void?> {
     /**
      * A denial increments the count and stamps the time; a grant removes both keys.
      */
-    override fun a(granted: Boolean) {
+    override fun onActivityResult(granted: Boolean) {
         if (!granted) {
             val count = preferences.getInt("notify_not_allowed_count", 0)
             preferences.edit()
@@ -30,7 +30,7 @@ class PreferenceUpdater(@JvmField val preferences: SharedPreferences) :
         // Reads MainActivity's shared list; the value itself is not used.
         val songsCopy = MainActivity.songs
         // "subscribed" is set only when task.e() returns true; nothing here ever clears it.
-        if (task.e()) {
+        if (task.isSuccessful) {
             val e = preferences.edit()
             e.putBoolean("subscribed", true)
             e.apply()

@@ -78,6 +78,7 @@ import app.ui.DialogAdClickListener
 import app.openad.DelegateWrapper
 import app.ui.PreferenceUpdater
 import ui.loadBannerAd
+import menu.MenuClickListener
 
 class MainActivity : AppCompatActivity() {
     private lateinit var playerView: PlayerControlView
@@ -127,6 +128,10 @@ class MainActivity : AppCompatActivity() {
         // Song taps counted for the interstitial, and whether a tap's ad paused a playing song.
         var pendingIndex = 0
         var adPending = false
+
+        /** Ends the activity through the base back handling, as clearTitle does. */
+        @JvmStatic
+        fun exitActivity(activity: MainActivity) = activity.superOnBackPressed()
 
         @JvmStatic
         fun clearTitleAndExit(activity: MainActivity, dialog: Dialog) = clearTitle(activity, dialog)
@@ -843,12 +848,9 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        // Every toolbar menu item opens ProfileActivity. Returning true marks the click as
+        // MenuClickListener handles each toolbar menu item. Returning true marks the click as
         // handled.
-        toolBar.setOnMenuItemClickListener {
-            startActivity(Intent(this, ProfileActivity::class.java))
-            return@setOnMenuItemClickListener true
-        }
+        toolBar.setOnMenuItemClickListener(MenuClickListener(this))
 
         //Advertising
         InterstitialAdLoader(this).also { adLoader ->
@@ -991,7 +993,7 @@ class MainActivity : AppCompatActivity() {
      * queried after release. Listeners are removed before release. Setting player to null makes a
      * second call, such as onDestroy after an exit from onBackPressed, do nothing.
      */
-    private fun releasePlayer() {
+    fun releasePlayer() {
         if (player != null) {
 
             savedPosition = player!!.currentPosition
