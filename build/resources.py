@@ -1,20 +1,12 @@
 """Build step run by Maven (generate-sources): puts the AARs' classes on the class path, compiles
 src/main/res with the AARs' resources through Debian's aapt into target/resources.ap_ and R.java for
 the app and every library package, and points Robolectric at that package, the manifest and assets.
-Argument: the first-commit sources still left out of the build (pom.xml, excluded.sources)."""
-import os, re, shutil, subprocess, sys, zipfile
+"""
+import os, re, shutil, subprocess, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-
-
-def main_sources(excluded):
-    out = os.path.join(T, 'main-src')
-    shutil.rmtree(out, ignore_errors=True)
-    shutil.copytree(os.path.join(ROOT, 'src/main/java'), out)
-    for path in excluded:
-        os.remove(os.path.join(out, path))
 
 
 def fix_values(text):
@@ -140,6 +132,5 @@ def robolectric_config():
 
 
 if __name__ == '__main__':
-    main_sources(sys.argv[1].split() if len(sys.argv) > 1 else [])
     aapt(unpack_aars())
     robolectric_config()
