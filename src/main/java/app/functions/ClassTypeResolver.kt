@@ -27,7 +27,7 @@ class ClassTypeResolver(arity: Int, val caseIndex: Int): Lambda<KSerializer<*>?>
             0 -> {
                 val serializer = p1.serializerOrNull()
                 val hashMap = j0_2.a as Map<*, *>
-                // The j0_2.a map is consulted only when c0_2.d returns null. A miss in both gives
+                // The j0_2.a map is consulted only when serializerOrNull returns null. A miss in both gives
                 // null.
                 return serializer ?: hashMap[p1] as KSerializer<*>?
             }
@@ -35,7 +35,7 @@ class ClassTypeResolver(arity: Int, val caseIndex: Int): Lambda<KSerializer<*>?>
             else -> {
                 val serializer = p1.serializerOrNull()
                 val hashMap = j0_2.a as Map<*, *>
-                // Same lookup as case 0. A found value is then wrapped by N2.b_2.q, and null stays
+                // Same lookup as case 0. A found value is then wrapped by nullable, and null stays
                 // null.
                 val found = serializer ?: hashMap[p1] as KSerializer<out Any>?
                 val nullableSerializer = found?.let { it.nullable }

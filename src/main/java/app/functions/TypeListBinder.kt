@@ -33,7 +33,7 @@ class TypeListBinder(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), (Any
                 val types = p2 as List<*>
                 val list = W5.d_2.B0(EmptySerializersModule(), types, true)!!
                 val list2: KSerializer<out Any>? = W5.d_2.s0(f, list, ListSelector(types, 1))
-                // Unlike case 0, a non-null result is wrapped by N2.b_2.q, and a null result stays
+                // Unlike case 0, a non-null result is wrapped by nullable, and a null result stays
                 // null.
                 val q = list2?.let { it.nullable }
                 return q
