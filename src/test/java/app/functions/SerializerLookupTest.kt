@@ -10,7 +10,7 @@ class SerializerLookupTest {
     class Plain
 
     @Test
-    fun classTypeResolverTriesCompiledThenRegistered() {
+    fun resolverTriesCompiledThenRegistered() {
         assertSame(String.serializer(), ClassTypeResolver.forResolve(String::class))
         assertNull(ClassTypeResolver.forResolveNullable(Plain::class))
         K5.j0_2.a[Plain::class] = Int.serializer()
@@ -20,7 +20,7 @@ class SerializerLookupTest {
     }
 
     @Test
-    fun typeListBinderBindsArgumentSerializers() {
+    fun binderBindsArguments() {
         val types = listOf(typeOf<String>())
         val list = TypeListBinder.forClassList(List::class, types) as KSerializer<*>
         assertEquals(ListSerializer(String.serializer()).descriptor, list.descriptor)
@@ -30,7 +30,7 @@ class SerializerLookupTest {
     }
 
     @Test
-    fun selectorsReadFirstTypeJoinOrHandOnTheList() {
+    fun selectors() {
         val types = listOf(typeOf<Int>(), typeOf<String>())
         assertEquals(Int::class, ListSelector(types, 1)())
         assertEquals("1, b", ListSelector(listOf(1, "b"), 2)())
