@@ -4,13 +4,11 @@ package typeface
 import android.content.Context
 import android.graphics.Typeface
 import androidx.core.graphics.TypefaceCompat
-import androidx.core.provider.FontsContractCompat
-import fonts.FontsResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 
 class TypefaceHelper {
-    fun createFromFontInfo(context: Context, fonts: Array<FontsResult>, style: Int): Typeface? =
-        TypefaceCompat.createFromFontInfo(context, null,
-            fonts.map { FontsContractCompat.FontInfo(it.uri, 0, 400, false, it.statusCode) }.toTypedArray(), style)
+    fun createFromFontInfo(context: Context, fonts: Array<FontInfo>, style: Int): Typeface? =
+        TypefaceCompat.createFromFontInfo(context, null, fonts, style)
 
     companion object {
         val instance = TypefaceHelper()

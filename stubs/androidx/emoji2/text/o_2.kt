@@ -3,12 +3,12 @@ package androidx.emoji2.text
 
 import android.content.Context
 import common.Group
-import fonts.FontsResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 
-class o_2(val a: Context, private val fetch: () -> FontsResult, var h_2: Callback?) {
+class o_2(val a: Context, private val fetch: () -> FontInfo, var h_2: Callback?) {
     val d = Any()
 
-    fun d(): FontsResult = fetch()
+    fun d(): FontInfo = fetch()
 
     fun b() {
         synchronized(d) { h_2 = null }

@@ -30,7 +30,7 @@ import errors.Errors
 import events.Recorder
 import events.Report
 import files.FileUtils
-import fonts.FontsResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 import io.appmetrica.analytics.impl.h2_2
 import io.appmetrica.analytics.impl.m1
 import io.appmetrica.analytics.impl.p0_2
@@ -282,8 +282,8 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                     }
                 }
                 try {
-                    val result: FontsResult = loader.d()
-                    val status = result.statusCode
+                    val result: FontInfo = loader.d()
+                    val status = result.resultCode
                     if (status == 2) {
                         synchronized(loader.d) {}
                     }

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zalrevio.qurbonov.EqualizerView
 import common.Group
 import entries.Entry
-import fonts.FontsResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -137,7 +137,7 @@ class TaskRunnableTest {
             override fun onLoaded(repo: Group) = fail()
             override fun onFailed(error: Throwable?) { failures.add(error?.message) }
         }
-        val loader = o_2(context, { FontsResult(Uri.EMPTY, 2) }, callback)
+        val loader = o_2(context, { FontInfo(Uri.EMPTY, 0, 400, false, 2) }, callback)
         TaskRunnable(18, loader).run()
         TaskRunnable(18, loader).run()
         assertEquals(listOf("fetchFonts result is not OK. (2)"), failures)
