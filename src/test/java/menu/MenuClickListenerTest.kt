@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatDelegate.*
 import androidx.appcompat.widget.Toolbar
 import com.zalrevio.qurbonov.InfoActivity
 import com.zalrevio.qurbonov.R
+import com.zalrevio.qurbonov.endActivities
 import com.zalrevio.qurbonov.startMainActivity
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MenuClickListenerTest {
+    @After
+    fun end() = endActivities()
+
     private val store = "details?id=com.zalrevio.qurbonov"
 
     @Test

@@ -1,7 +1,9 @@
 package app.ui
 
 import com.google.android.gms.tasks.Tasks
+import com.zalrevio.qurbonov.endActivities
 import com.zalrevio.qurbonov.startMainActivity
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +12,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceUpdaterTest {
+    @After
+    fun end() = endActivities()
+
     @Test
     fun subscribedIsStoredOnlyWhenTheTopicSubscriptionSucceeds() {
         val fcm = startMainActivity().get().getSharedPreferences("fcmm", 0)

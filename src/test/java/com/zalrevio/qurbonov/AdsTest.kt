@@ -8,8 +8,10 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.openad.AppOpenAdManager
+import com.google.android.exoplayer2.Player
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAdView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,16 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
 
-    private fun start() = startMainActivity().also { idle() }
+    private fun start() = startMainActivity().also { settle { MainActivity.player?.playbackState == Player.STATE_READY } }
 
-    private fun idle(millis: Long = 1000) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+    @After
+    fun end() = endActivities()
 
     @Test
     fun startShowsTheBannerAndInterstitialAndKeepsTheNativeAdForTheExitDialog() {
@@ -54,11 +55,11 @@ class AdsTest {
         val tap = { rows.getChildAt(0).findViewById<View>(R.id.row_layout).performClick() }
         MainActivity.pendingIndex = 0
         tap()
-        repeat(200) { if (!player.isPlaying) { Thread.sleep(10); idle(10) } }
+        settle(200) { player.isPlaying }
         tap()
         assertFalse(player.playWhenReady)
         assertTrue(MainActivity.adPending)
-        idle(10)
+        settle(10)
         assertTrue(player.playWhenReady)
         assertFalse(MainActivity.adPending)
     }
@@ -74,7 +75,7 @@ class AdsTest {
         val backAndForth = {
             process.currentState = Lifecycle.State.CREATED
             process.currentState = Lifecycle.State.STARTED
-            idle()
+            settle(100)
         }
         backAndForth()
         val next = app.appOpenAdManager.appOpenAd
@@ -91,7 +92,7 @@ class AdsTest {
         val manager = AppOpenAdManager(app, " ", listOf(MainActivity::class.java))
         manager.loadAd()
         assertTrue(manager.isLoading.get())
-        idle()
+        settle(100)
         assertNull(manager.appOpenAd)
         assertFalse(manager.isLoading.get())
         manager.loadAd()

@@ -6,6 +6,7 @@ import androidx.cardview.widget.CardView
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import com.yandex.mobile.ads.nativeads.NativeAdView
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BackPressTest {
+    @After
+    fun end() = endActivities()
+
     private fun promo(activity: MainActivity, type: String, url: String) = activity.run {
         getSharedPreferences("app", 0).edit().putString("title", "New").putString("type", type).putString("app_url", url).apply()
         onBackPressed()

@@ -2,6 +2,7 @@ package com.zalrevio.qurbonov
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.NotificationManager
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionTest {
+    @After
+    fun end() = endActivities()
+
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("theme_prefs_key", 0)
 

@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.KeyEvent
 import android.view.View
@@ -18,6 +16,7 @@ import app.player.SongViewHolder
 import com.google.android.exoplayer2.Player
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,19 +32,8 @@ class PlayerScreenTest {
     private val player get() = MainActivity.player!!
     private val songs get() = MainActivity.songs
 
-    // The player works on its own threads. The main looper runs its tasks one at a time up to
-    // each 10 ms step: an endless animation reschedules its next frame at once, so idle() would
-    // never return while one runs.
-    private fun settle(steps: Int = 300, until: () -> Boolean = { false }) {
-        val looper = shadowOf(Looper.getMainLooper())
-        var n = 0
-        while (n++ < steps && !until()) {
-            val end = SystemClock.uptimeMillis() + 10
-            while (looper.nextScheduledTaskTime.toMillis() in 1..end && SystemClock.uptimeMillis() <= end) looper.runOneTask()
-            if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
-            Thread.sleep(2)
-        }
-    }
+    @After
+    fun end() = endActivities()
 
     private fun start(): MainActivity {
         MainActivity.pendingIndex = 0
