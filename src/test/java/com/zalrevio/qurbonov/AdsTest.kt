@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.openad.AppOpenAdManager
-import com.google.android.exoplayer2.Player
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import org.junit.After
@@ -30,15 +29,13 @@ import org.robolectric.shadows.ShadowDialog
 class AdsTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
 
-    private fun start() = startMainActivity().also { settle { MainActivity.player?.playbackState == Player.STATE_READY } }
-
     @After
     fun end() = endActivities()
 
     @Test
     fun startShowsTheBannerAndInterstitialAndKeepsTheNativeAdForTheExitDialog() {
         MainActivity.interstitialAd = null
-        val activity = start().get()
+        val activity = startMainActivityReady().get()
         val banner = activity.findViewById<ViewGroup>(R.id.adContainer).getChildAt(0) as BannerAdView
         assertEquals(1, banner.childCount)
         assertNotNull(MainActivity.interstitialAd)
@@ -50,7 +47,7 @@ class AdsTest {
 
     @Test
     fun everySecondTapShowsTheInterstitialPausingAndThenResumingTheSong() {
-        val rows = start().get().findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = startMainActivityReady().get().findViewById<RecyclerView>(R.id.recyclerView)
         val player = MainActivity.player!!
         val tap = { rows.getChildAt(0).findViewById<View>(R.id.row_layout).performClick() }
         MainActivity.pendingIndex = 0
@@ -66,7 +63,7 @@ class AdsTest {
 
     @Test
     fun appOpenAdShowsWhenTheAppComesBackAndTheNextLoadsAfterItIsDismissed() {
-        start()
+        startMainActivityReady()
         val shown = app.appOpenAdManager.appOpenAd
         assertNotNull(shown)
         // The process lifecycle is set by hand: ProcessLifecycleOwner is one per JVM and stays

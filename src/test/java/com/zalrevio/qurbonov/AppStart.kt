@@ -3,6 +3,7 @@ package com.zalrevio.qurbonov
 import android.content.ContentProvider
 import android.os.Looper
 import android.os.SystemClock
+import com.google.android.exoplayer2.Player
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +22,9 @@ private val started = mutableListOf<ActivityController<MainActivity>>()
 
 /** Starts MainActivity after the manifest's providers; endActivities ends it. */
 fun startMainActivity() = startProviders().let { Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it } }
+
+/** startMainActivity, then waits until the player has prepared its song. */
+fun startMainActivityReady() = startMainActivity().also { settle { MainActivity.player?.playbackState == Player.STATE_READY } }
 
 /** Ends the started activities through their lifecycle: onDestroy releases the player, so none carries over. */
 fun endActivities() = started.apply { forEach { it.close() } }.clear()

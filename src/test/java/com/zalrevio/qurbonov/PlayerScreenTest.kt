@@ -37,9 +37,7 @@ class PlayerScreenTest {
 
     private fun start(): MainActivity {
         MainActivity.pendingIndex = 0
-        val activity = startMainActivity().get()
-        settle { MainActivity.player?.playbackState == Player.STATE_READY }
-        return activity
+        return startMainActivityReady().get()
     }
 
     private fun holder(a: MainActivity, i: Int) = a.recMain.findViewHolderForAdapterPosition(i) as SongViewHolder
