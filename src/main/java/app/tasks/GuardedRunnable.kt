@@ -32,7 +32,7 @@ class GuardedRunnable(val kind: Int, val target: Any) : Runnable {
                 synchronized(holder.group as CounterGroup) {
                     val group = holder.group as CounterGroup
                     // Only when some counter is non-zero
-                    if ((group.counter as Counter).count > 0 ||
+                    if ((group.group as Counter).count > 0 || (group.counter as Counter).count > 0 ||
                         (group.counters as Map<*, *>).entries.any { (it.value as Counter).count > 0 }
                     ) {
                         (holder.group as CounterGroup).reset()

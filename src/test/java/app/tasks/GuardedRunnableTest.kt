@@ -36,5 +36,10 @@ class GuardedRunnableTest {
         assertEquals(0L, inner.counters.getValue("a").total)
         assertEquals(0, (inner.group as Counter).count)
         assertFalse(task.posted)
+        // A count only in the first counter is reported too before it is zeroed.
+        (inner.group as Counter).count = 3
+        task.run()
+        assertEquals(listOf(2, 0), reported)
+        assertEquals(0, (inner.group as Counter).count)
     }
 }
