@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
         var player: ExoPlayer? = null
         var currentSong = 0
 
-        lateinit var recyclerView: RecyclerView
+        var recyclerView: RecyclerView? = null
 
         var mediaSession: MediaSessionCompat? = null
         var playbackState: PlaybackStateCompat.Builder? = null
@@ -314,6 +314,7 @@ class MainActivity : AppCompatActivity() {
 
 
         //Media Session
+        // onDestroy releases it and clears this static reference.
         mediaSession = MediaSessionCompat(this, sessionTag)
         // With these flags, media buttons and transport controls are delivered to the callback set
         // below.
@@ -349,8 +350,12 @@ class MainActivity : AppCompatActivity() {
         player?.playWhenReady = false
 
         // Seeking before a source is set stores the target, and setMediaSource below passes false
-        // so the target is kept. On a new activity instance both saved values are still 0, so
-        // playback starts at the first song at position 0.
+        // so the target is kept. On a launch both saved values are 0, so playback starts at the
+        // first song at position 0; a recreated instance takes them from onSaveInstanceState.
+        savedInstanceState?.let {
+            savedWindowIndex2 = it.getInt("savedWindowIndex2")
+            savedPosition = it.getLong("savedPosition")
+        }
         player?.seekTo(savedWindowIndex2, savedPosition)
 
         val resIds = listOf(
@@ -924,8 +929,8 @@ class MainActivity : AppCompatActivity() {
                 if (isGranted) {
 // FCM SDK (and your app) can post notifications.
                     val tm = sharedPrefs.edit()
-                    // A grant increments "notify_not_allowed_count", and the rationale dialog
-                    // below is shown only when this count is above 0.
+                    // A grant or a denial increments "notify_not_allowed_count", and the rationale
+                    // dialog below is shown only when this count is above 0.
                     val count = sharedPrefs.getInt("notify_not_allowed_count", 0)
                     tm.putInt("notify_not_allowed_count", count + 1)
                     tm.apply()
@@ -937,6 +942,8 @@ class MainActivity : AppCompatActivity() {
                         "notify_not_allowed_time",
                         System.currentTimeMillis()
                     )
+                    val count = sharedPrefs.getInt("notify_not_allowed_count", 0)
+                    tm.putInt("notify_not_allowed_count", count + 1)
                     tm.apply()
                 }
             }
@@ -1101,11 +1108,26 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * When a back press has already released the player, player is null and this call does
-     * nothing.
+     * Keeps the song and position for the instance that replaces this one, as on a rotation.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        player?.let {
+            outState.putInt("savedWindowIndex2", it.currentMediaItemIndex)
+            outState.putLong("savedPosition", it.currentPosition)
+        }
+    }
+
+    /**
+     * When a back press has already released the player, player is null and releasePlayer does
+     * nothing. The session and the list are released here so the static fields keep no old
+     * activity.
      */
     override fun onDestroy() {
         releasePlayer()
+        mediaSession?.release()
+        mediaSession = null
+        recyclerView = null
         super.onDestroy()
     }
 

@@ -35,7 +35,7 @@ class NotificationPermissionTest {
         assertNull(shadowOf(start()).lastRequestedPermission)
         prefs.edit().putLong("notify_not_allowed_time", System.currentTimeMillis() - 172_800_000).apply()
         answer(0)
-        assertEquals(1, prefs.getInt("notify_not_allowed_count", 0))
+        assertEquals(2, prefs.getInt("notify_not_allowed_count", 0))
         assertNull(ShadowDialog.getLatestDialog())
 
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true)

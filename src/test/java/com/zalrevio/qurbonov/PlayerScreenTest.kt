@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.KeyEvent
 import android.view.View
@@ -19,6 +20,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +98,19 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun recreatingReleasesTheOldSessionAndDestroyClearsIt() {
+        val c = startMainActivity()
+        val old = MainActivity.mediaSession!!
+        c.recreate()
+        session("onPlay", of = old)
+        assertFalse(player.playWhenReady)
+        session("onPlay")
+        assertTrue(player.playWhenReady)
+        endActivities()
+        assertNull(MainActivity.mediaSession)
+    }
+
+    @Test
     fun trackChangeMovesCounterTitlesArtworkRowAndList() {
         val a = start()
         player.seekTo(30, 0)
@@ -112,8 +127,8 @@ class PlayerScreenTest {
 
     // Robolectric has no media session service: calls reach the session as that service hands
     // them on, through the session's callback stub.
-    private fun session(call: String, vararg args: Any?) {
-        val platform = MainActivity.mediaSession!!.mediaSession
+    private fun session(call: String, vararg args: Any?, of: MediaSessionCompat = MainActivity.mediaSession!!) {
+        val platform = of.mediaSession
         val stub = platform.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(platform)
         stub.javaClass.methods.first { it.name == call }.invoke(stub, "test", 0, 0, *args)
         settle(10)
