@@ -19,7 +19,7 @@ class c_2(bottomSheet: View, private val insets: WindowInsetsCompat) : BottomShe
     private var window: Window? = null
     private var lightStatusBar = false
 
-    fun e(window: Window?) {
+    fun setWindow(window: Window?) {
         this.window = window
         if (window != null) {
             lightStatusBar = WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars
@@ -47,12 +47,12 @@ class c_2(bottomSheet: View, private val insets: WindowInsetsCompat) : BottomShe
 private val edgeCallbacks = WeakHashMap<BottomSheetDialog, c_2>()
 
 /** The edge-to-edge callback last set for the dialog. */
-var BottomSheetDialog.n: c_2?
+var BottomSheetDialog.edgeToEdgeCallback: c_2?
     get() = edgeCallbacks[this]
     set(value) {
         if (value == null) edgeCallbacks.remove(this) else edgeCallbacks[this] = value
     }
 
 /** The dialog's bottom-sheet frame. */
-val BottomSheetDialog.j: View
+val BottomSheetDialog.bottomSheet: View
     get() = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!

@@ -1,8 +1,8 @@
-// Extension reaching MenuHostHelper's private menu-provider list under the name DelegateWrapper uses.
+// Extension reaching MenuHostHelper's private menu-provider list.
 package androidx.core.view
 
 private val providers = MenuHostHelper::class.java.getDeclaredField("mMenuProviders").apply { isAccessible = true }
 
 @Suppress("UNCHECKED_CAST")
-val MenuHostHelper.d: List<MenuProvider>
+val MenuHostHelper.menuProviders: List<MenuProvider>
     get() = providers.get(this) as List<MenuProvider>

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.BaseBundle
@@ -19,9 +20,10 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.H
+import androidx.appcompat.widget.menuHostHelper
 import androidx.profileinstaller.ProfileInstallReceiver
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -59,7 +61,6 @@ import androidx.appcompat.view.menu.BaseMenuPresenter
 import menu.MenuClickListener
 import androidx.appcompat.widget.MenuItemHoverListener
 import n.V_2
-import n.e1_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,19 +70,18 @@ import app.ui.DialogActionClickListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.appcompat.widget.A
-import androidx.appcompat.widget.J
-import androidx.appcompat.widget.v
-import androidx.appcompat.view.menu.d
-import androidx.core.view.d
+import androidx.appcompat.widget.onMenuItemClickListener
+import androidx.appcompat.widget.menuBuilderCallback
+import androidx.appcompat.widget.toolbar
+import androidx.appcompat.view.menu.menu
+import androidx.core.view.menuProviders
 import androidx.profileinstaller.ProfileInstaller
-import com.google.android.material.appbar.h
+import com.google.android.material.appbar.lastInsets
 import com.google.android.material.appbar.topInset
-import com.google.android.material.behavior.d
+import com.google.android.material.behavior.swipeDirection
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import n.b
-import o2.j
-import o2.n
+import o2.bottomSheet
+import o2.edgeToEdgeCallback
 
 /**
  * One object serves many unrelated callback roles. The role is chosen by type, and each method
@@ -253,7 +253,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
         return bundle
     }
 
-    constructor(context: Context) : this(4, context.getSharedPreferences("com.google.android.gms.appid", 0)) {
+    constructor(context: Context) : this(4, context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)) {
         // The marker sits in the no-backup dir, so it is absent after a restore. If the marker is
         // new but the preferences already hold entries, those entries came from a backup and are
         // cleared. This happens at most once per install, because createNewFile returns false once
@@ -273,7 +273,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
                     }
                 }
             } catch (e: IOException) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d(
                         "FirebaseMessaging",
                         "Error creating file in no backup dir: " + e.message
@@ -337,12 +337,12 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
     override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         when (type) {
             12 -> {
-                val listener = (target as ActionMenuView).A ?: return false
-                val toolbar: Toolbar = (listener as e1_2).b
+                val listener = (target as ActionMenuView).onMenuItemClickListener ?: return false
+                val toolbar: Toolbar = listener.toolbar
                 var handled = false
-                // Each provider in toolbar.H.d gets the click first. The first one that handles it
-                // stops the built-in handling below.
-                for (provider in toolbar.H.d) {
+                // Each of the toolbar's menu providers gets the click first. The first one that
+                // handles it stops the built-in handling below.
+                for (provider in toolbar.menuHostHelper.menuProviders) {
                     if (provider.onMenuItemSelected(menuItem)) {
                         handled = true
                         break
@@ -351,7 +351,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
                 if (handled) {
                     return true
                 }
-                val clickListener = toolbar.J ?: return false
+                val clickListener = toolbar.onMenuItemClickListener ?: return false
 
                 val activity = (clickListener as MenuClickListener).activity
                 val itemId = menuItem.itemId
@@ -423,19 +423,18 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
                         activity,
                         R.style.ThemeOverlay_App_BottomSheetDialog
                     )
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                    // setContentView.
-                    dialog.requestWindowFeature(1)
+                    // The title must be turned off before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
                     if (dialog.window != null) {
                         // Transparent window background, so only the layout's own shape is drawn.
-                        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
 
                     dialog.setContentView(R.layout.bottom_sheet_theme_layout)
 
                     val themeMode =
-                        activity.getSharedPreferences("theme_prefs_key", 0)
+                        activity.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE)
 
 
                     var modeValue = themeMode.getString("ui_mode", "")
@@ -495,7 +494,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
     override fun onMenuModeChange(menu: MenuBuilder) {
         when (type) {
             12 -> {
-                val callback = (target as ActionMenuView).v
+                val callback = (target as ActionMenuView).menuBuilderCallback
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }
@@ -504,12 +503,12 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
     }
 
     /**
-     * Returns false for the presenter's own root menu. Any other menu is offered to f, and false
-     * is returned if f is unset.
+     * Returns false for the presenter's own root menu. Any other menu is offered to its callback,
+     * and false is returned if the callback is unset.
      */
     override fun onOpenSubMenu(menu: MenuBuilder): kotlin.Boolean {
         val presenter = target as BaseMenuPresenter
-        if (menu === presenter.d) {
+        if (menu === presenter.menu) {
             return false
         }
         (menu as SubMenuBuilder).item.javaClass
@@ -541,8 +540,8 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
         index++
         val nextInfo = if (index < infos.size) infos[index] as e else null
         val runnable = S3.c_2(this, nextInfo, item, menu)
-        // The runnable is posted with menu as its token, 200 ms ahead, so j can cancel just this
-        // menu's pending action.
+        // The runnable is posted with menu as its token, 200 ms ahead, so onItemHoverExit can
+        // cancel just this menu's pending action.
         val uptime = SystemClock.uptimeMillis() + 200L
         popup.g.postAtTime(runnable, menu, uptime)
     }
@@ -559,28 +558,28 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
                 // Insets are kept only when the bar fits system windows. Otherwise null is stored.
                 val newInsets = if (appBarLayout.fitsSystemWindows) insets else null
                 // Layout is requested only when the stored insets actually change.
-                if (!Objects.equals(appBarLayout.h, newInsets)) {
-                    appBarLayout.h = newInsets
-                    // Drawing is enabled only when v is non-null and topInset > 0.
+                if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
+                    appBarLayout.lastInsets = newInsets
+                    // Drawing is enabled only when statusBarForeground is non-null and topInset > 0.
                     appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0))
                     appBarLayout.requestLayout()
                 }
             }
             else -> {
                 val dialog = target as BottomSheetDialog
-                val oldCallback = dialog.n
+                val oldCallback = dialog.edgeToEdgeCallback
                 // The old callback is removed before a new one replaces it, so at most one is
                 // registered.
                 if (oldCallback != null) {
                     dialog.behavior.removeBottomSheetCallback(oldCallback)
                 }
 
-                val edgeCallback = o2.c_2(dialog.j, insets)
-                dialog.n = edgeCallback
-                edgeCallback.e(dialog.window)
+                val edgeCallback = o2.c_2(dialog.bottomSheet, insets)
+                dialog.edgeToEdgeCallback = edgeCallback
+                edgeCallback.setWindow(dialog.window)
 
                 val behavior: BottomSheetBehavior<*> = dialog.behavior
-                val newCallback = dialog.n
+                val newCallback = dialog.edgeToEdgeCallback
                 // addBottomSheetCallback skips a callback already registered, so it is never added twice.
                 behavior.addBottomSheetCallback(newCallback!!)
             }
@@ -594,17 +593,18 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
             return false
         }
 
-        var flag = false
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        if (view.layoutDirection == 1) {
-            flag = true
+        var isRtl = false
+        if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+            isRtl = true
         }
-        val i = swipeDismissBehavior.d
-        // The view slides out by its full width. With d == 0 it goes left in RTL and right in LTR,
-        // and d == 1 reverses that. For example, a 300 px view with d == 0 in LTR is offset by
-        // +300. Any other d moves it right.
+        val direction = swipeDismissBehavior.swipeDirection
+        // The view slides out by its full width. Start to end goes left in RTL and right in LTR,
+        // and end to start reverses that. For example, a 300 px view swiped start to end in LTR
+        // is offset by +300. Any other direction moves it right.
         view.offsetLeftAndRight(
-            if (i == 0 && flag || i == 1 && !flag) {
+            if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl ||
+                direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl
+            ) {
                 -view.width
             } else {
                 view.width
@@ -732,7 +732,7 @@ open class DelegateWrapper : AppOpenAdEventListener, j0.c_2, OnApplyWindowInsets
         @JvmStatic
         fun coerceToParamTypes(function: t_2, args: ArrayList<Any?>): ArrayList<Any> {
             val argTypes = function.b()
-            val arrayList = ArrayList<Any>(Z4.k_2.L0(args, 10))
+            val arrayList = ArrayList<Any>(args.size)
             val iter = args.iterator()
             var i = 0
             while (iter.hasNext()) {

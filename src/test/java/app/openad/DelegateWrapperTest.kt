@@ -13,7 +13,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.profileinstaller.ProfileInstallReceiver
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.h
+import com.google.android.material.appbar.lastInsets
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.*
 import com.yandex.div.evaluable.EvaluableException
@@ -21,8 +21,8 @@ import i4.*
 import java.io.IOException
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
-import o2.j
-import o2.n
+import o2.bottomSheet
+import o2.edgeToEdgeCallback
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,18 +145,18 @@ class DelegateWrapperTest {
     fun insetsForAppBarAndBottomSheet() {
         val bar = AppBarLayout(themed).apply { statusBarForeground = ColorDrawable(0) }
         assertSame(insets, DelegateWrapper(7, bar).onApplyWindowInsets(bar, insets))
-        assertNull(bar.h)
+        assertNull(bar.lastInsets)
         bar.fitsSystemWindows = true
         DelegateWrapper(7, bar).onApplyWindowInsets(bar, insets)
-        assertEquals(insets, bar.h)
+        assertEquals(insets, bar.lastInsets)
         assertFalse(bar.willNotDraw())
 
         val dialog = BottomSheetDialog(themed).apply { setContentView(View(themed)) }
-        DelegateWrapper(8, dialog).onApplyWindowInsets(dialog.j, insets)
-        val first = dialog.n
-        DelegateWrapper(8, dialog).onApplyWindowInsets(dialog.j, insets)
+        DelegateWrapper(8, dialog).onApplyWindowInsets(dialog.bottomSheet, insets)
+        val first = dialog.edgeToEdgeCallback
+        DelegateWrapper(8, dialog).onApplyWindowInsets(dialog.bottomSheet, insets)
         val callbacks = BottomSheetBehavior::class.java.getDeclaredField("callbacks").apply { isAccessible = true }
-        assertEquals(listOf(true, false), listOf(dialog.n, first).map { it in callbacks.get(dialog.behavior) as List<*> })
+        assertEquals(listOf(true, false), listOf(dialog.edgeToEdgeCallback, first).map { it in callbacks.get(dialog.behavior) as List<*> })
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Extension reaching BaseMenuPresenter's protected root menu under the name DelegateWrapper uses.
+// Extension reaching BaseMenuPresenter's protected root menu.
 package androidx.appcompat.view.menu
 
-val BaseMenuPresenter.d: MenuBuilder?
+val BaseMenuPresenter.menu: MenuBuilder?
     get() = mMenu

@@ -1,13 +1,13 @@
-// Extensions reaching AppBarLayout's private last insets and package-private top inset under the names DelegateWrapper uses.
+// Extensions reaching AppBarLayout's private last insets and package-private top inset.
 package com.google.android.material.appbar
 
 import androidx.core.view.WindowInsetsCompat
 
-private val lastInsets = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
+private val lastInsetsField = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
 
-var AppBarLayout.h: WindowInsetsCompat?
-    get() = lastInsets.get(this) as WindowInsetsCompat?
-    set(value) = lastInsets.set(this, value)
+var AppBarLayout.lastInsets: WindowInsetsCompat?
+    get() = lastInsetsField.get(this) as WindowInsetsCompat?
+    set(value) = lastInsetsField.set(this, value)
 
 val AppBarLayout.topInset: Int
     get() = getTopInset()

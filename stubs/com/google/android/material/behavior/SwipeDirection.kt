@@ -1,5 +1,5 @@
-// Extension reaching SwipeDismissBehavior's package-private swipe direction under the name DelegateWrapper uses.
+// Extension reaching SwipeDismissBehavior's package-private swipe direction.
 package com.google.android.material.behavior
 
-val SwipeDismissBehavior<*>.d: Int
+val SwipeDismissBehavior<*>.swipeDirection: Int
     get() = swipeDirection
