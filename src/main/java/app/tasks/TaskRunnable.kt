@@ -4,7 +4,6 @@ import app.transport.ActionAdapter
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.app.Application
-import android.content.SharedPreferences
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.os.Build
@@ -14,10 +13,10 @@ import android.view.Surface
 import android.view.View
 import androidx.lifecycle.C_2
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import com.google.android.exoplayer2.ui.d
+import com.google.android.exoplayer2.ui.stopScrubbing
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.sidesheet.i
-import com.google.android.material.sidesheet.x
+import com.google.android.material.sidesheet.setStateInternal
+import com.google.android.material.sidesheet.viewDragHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.zalrevio.qurbonov.EqualizerView
 import common.Group
@@ -36,13 +35,8 @@ import io.appmetrica.analytics.impl.m1
 import io.appmetrica.analytics.impl.p0_2
 import java.lang.reflect.Method
 import java.nio.MappedByteBuffer
-import java.util.ArrayDeque
-import java.util.ArrayList
-import java.util.WeakHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import lists.ListHolder
 import metadata.MetadataReader
-import playback.Listener
 import app.player.SongViewHolder
 import prefs.PrefsWriter
 import recreation.Callbacks
@@ -58,7 +52,6 @@ import typeface.TypefaceHelper
 import util.ViewUtils
 import video.VideoSurface
 import widget.CustomView
-import work.Queue
 
 /**
  * kind selects the action. target must be the type cast for that kind, or the cast throws
@@ -94,13 +87,13 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
      */
     private fun commitStrings() {
         val writer = target as PrefsWriter
-        synchronized(writer.deque as ArrayDeque<*>) {
-            val editor = (writer.prefs as SharedPreferences).edit()
-            val key = writer.key as String
+        synchronized(writer.deque) {
+            val editor = writer.prefs.edit()
+            val key = writer.key
             val builder = StringBuilder()
-            for (s in writer.deque as ArrayDeque<String>) {
+            for (s in writer.deque) {
                 builder.append(s)
-                builder.append(writer.separator as String)
+                builder.append(writer.separator)
             }
             editor.putString(key, builder.toString()).commit()
         }
@@ -108,16 +101,16 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> { (target as DefaultTimeBar).d(false) }
+            0 -> { (target as DefaultTimeBar).stopScrubbing(false) }
             1 -> {
                 val settler = target as Settler
                 settler.posted = false
                 val behavior = settler.behavior as SideSheetBehavior<*>
-                val dragHelper = behavior.i
+                val dragHelper = behavior.viewDragHelper
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settler.settleTo(settler.targetState)
-                } else if (behavior.state == 2) {
-                    behavior.x(settler.targetState)
+                } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    behavior.setStateInternal(settler.targetState)
                 }
             }
             2 -> {
@@ -125,10 +118,8 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                 if (!activity.isFinishing) {
                     val sdk = Build.VERSION.SDK_INT
                     if (sdk >= 28) {
-                        val activityClass = Compat.activityClass
                         activity.recreate()
                     } else {
-                        val activityClass = Compat.activityClass
                         // Direct dispatch is needed only on API 26 and 27. On those levels the
                         // reflective path is tried only if dispatchMethod was found, and any other
                         // level below 28 falls back to recreate().
@@ -195,7 +186,7 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                 val surface: Surface? = videoSurface.surface
                 // Every player is detached from the surface before the surface is released.
                 if (surface != null) {
-                    for (listener in videoSurface.listeners as CopyOnWriteArrayList<Listener>) {
+                    for (listener in videoSurface.listeners) {
                         listener.player.setVideoSurface(null)
                     }
                 }
@@ -209,7 +200,7 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
             8 -> {
                 val controller = target as Controller
                 val action = ActionAdapter(6, controller)
-                (controller.queue as Queue).enqueue(action)
+                controller.queue.enqueue(action)
             }
             9 -> {
                 val recorder = target as Recorder
@@ -231,9 +222,8 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
             }
             11 -> {
                 val tracker = target as Tracker
-                val visibleViews = tracker.visibleViews as WeakHashMap<*, *>
-                val group = tracker.group as Group
-                val iterator = (group.items as ArrayList<*>).iterator()
+                val group = tracker.group
+                val iterator = group.items.iterator()
                 if (iterator.hasNext()) {
                     throw Errors.unexpected(iterator)
                 }
@@ -261,9 +251,8 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
             14 -> (target as com.google.android.exoplayer2.drm.a_2).a(null)
             15 -> {
                 val holder = target as ListHolder
-                // 0 is View.VISIBLE and 8 is View.GONE, so the content hides when the adapter has
-                // no items.
-                holder.content.visibility = if (holder.adapter.itemCount != 0) 0 else 8
+                // The content hides when the adapter has no items.
+                holder.content.visibility = if (holder.adapter.itemCount != 0) View.VISIBLE else View.GONE
             }
             16 -> {
                 val executor = target as androidx.activity.k_2
@@ -296,7 +285,6 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val context = loader.a
                         val fonts = arrayOf(result)
-                        val impl = TypefaceHelper.instance
                         // This section is opened through TraceHelper but closed by
                         // Trace.endSection() in the finally below. Each section has its own
                         // finally, so all of them close even when building throws.
@@ -365,11 +353,9 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                 val equalizer: EqualizerView = holder.equalizer
                 val animator: AnimatorSet? = equalizer.animatorSet
                 if (animator != null && animator.isRunning) {
-                    val current = equalizer.animatorSet!!
                     // The set is paused only when it is both running and started.
-                    if (current.isStarted) {
-                        val started = equalizer.animatorSet!!
-                        started.pause()
+                    if (animator.isStarted) {
+                        animator.pause()
                     }
                 }
             }

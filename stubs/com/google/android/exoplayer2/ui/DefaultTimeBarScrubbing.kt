@@ -1,7 +1,7 @@
-// Extension under the app's R8 name: DefaultTimeBar.d(canceled) is the time bar's own private stopScrubbing(canceled).
+// Extension reaching DefaultTimeBar's private stopScrubbing(canceled).
 package com.google.android.exoplayer2.ui
 
-fun DefaultTimeBar.d(canceled: Boolean) {
+fun DefaultTimeBar.stopScrubbing(canceled: Boolean) {
     DefaultTimeBar::class.java.getDeclaredMethod("stopScrubbing", Boolean::class.java)
         .apply { isAccessible = true }
         .invoke(this, canceled)

@@ -1,9 +1,9 @@
-// Extensions under the app's R8 names: SideSheetBehavior.i is its view drag helper, x(state) its setStateInternal(state).
+// Extensions reaching SideSheetBehavior's package-private view drag helper and setStateInternal(state).
 package com.google.android.material.sidesheet
 
 import androidx.customview.widget.ViewDragHelper
 
-val SideSheetBehavior<*>.i: ViewDragHelper?
+val SideSheetBehavior<*>.viewDragHelper: ViewDragHelper?
     get() = viewDragHelper
 
-fun SideSheetBehavior<*>.x(state: Int) = setStateInternal(state)
+fun SideSheetBehavior<*>.setStateInternal(state: Int) = setStateInternal(state)
