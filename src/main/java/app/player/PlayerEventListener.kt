@@ -35,8 +35,7 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
         activity.savedPlayWhenReady = false
 
         when {
-            // 3 is the player's STATE_READY
-            state == 3 && playWhenReady -> {
+            state == Player.STATE_READY && playWhenReady -> {
                 MainActivity.playbackState?.let {
                     it.setState(PlaybackStateCompat.STATE_PLAYING, MainActivity.player!!.currentPosition,
                         1f, SystemClock.elapsedRealtime())
@@ -52,14 +51,14 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
                 activity.adapter.notifyItemChanged(MainActivity.player!!.currentMediaItemIndex)
                 // This counts ready-and-playing transitions. Nothing is pushed to the session or
                 // notification until playback has started once.
-                activity.savedWindowIndex += 1
+                activity.readyPlayingCount += 1
                 Log.d("ttttt", "1")
             }
 
             // Ready but not playing is shown as paused. Other states change nothing here, but once
             // the counter is above zero the notification below is still rebuilt from the last
             // state.
-            state == 3 -> {
+            state == Player.STATE_READY -> {
                 MainActivity.playbackState?.let {
                     it.setState(PlaybackStateCompat.STATE_PAUSED, MainActivity.player!!.currentPosition,
                         1f, SystemClock.elapsedRealtime())
@@ -74,7 +73,7 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
             }
         }
 
-        if (activity.savedWindowIndex > 0) {
+        if (activity.readyPlayingCount > 0) {
             MainActivity.mediaSession?.setPlaybackState(MainActivity.playbackState?.build())
             MainActivity.playbackState?.let {
                 val playbackState = it.build()
@@ -82,7 +81,7 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
                 val builder =
                     NotificationCompat.Builder(activity, activity.resources.getString(R.string.TYPE_SERVICE))
 
-                val description = activity.resources.getString(2131951763)
+                val description = activity.resources.getString(R.string.media_channel_name)
                 val channelId = activity.resources.getString(R.string.TYPE_SERVICE)
                 // Notification channels exist only from API 26. Creating a channel again with an
                 // existing id only updates its name and description.
@@ -146,8 +145,8 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
                 )
 
                 val resources = activity.resources
-                // player.s() is used as an index into Playlist.getAudios() here and below, so it
-                // must be within that list's bounds or these lookups throw.
+                // currentMediaItemIndex is used as an index into Playlist.getAudios() here and below,
+                // so it must be within that list's bounds or these lookups throw.
                 val icon = resources?.let {
                     BitmapFactory.decodeResource(
                         it,
@@ -179,7 +178,7 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
                 mediaStyle.setMediaSession(
                     MainActivity.mediaSession?.sessionToken)
                 // 0, 1 and 2 follow the order in which the previous, play/pause and next actions
-                // were added to builder.b.
+                // were added to builder.mActions.
                 mediaStyle.setShowActionsInCompactView(0, 1, 2)
                 builder.setStyle(mediaStyle)
                 activity.notificationManager =
@@ -213,7 +212,7 @@ class PlayerEventListener(val activity: MainActivity) : Player.Listener, com.goo
         // they are equal, the same row is simply notified twice.
         adapter.notifyItemChanged(previousIndex)
         adapter.notifyItemChanged(adapter.selectedIndex)
-        activity.recMain.scrollToPosition(MainActivity.player!!.currentMediaItemIndex)
+        activity.songListView.scrollToPosition(MainActivity.player!!.currentMediaItemIndex)
     }
 
 

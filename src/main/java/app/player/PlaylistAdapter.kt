@@ -32,7 +32,6 @@ class PlaylistAdapter(
     var selectedIndex = 0
     var isPlaying = false // pleerdagi playWhenReady holat
     var owner: MainActivity? = null
-    var listener by this::owner
 
     override fun getItemCount(): Int = songs.size
 
@@ -40,7 +39,7 @@ class PlaylistAdapter(
         val song = songs[position]
         holder.titleView.text = song.title
         holder.artistView.text = song.artist
-        holder.timeView.text = song.time
+        holder.timeView.text = song.duration
 
         val isSelected = position == selectedIndex
         val cardView = holder.cardView

@@ -18,5 +18,4 @@ class SongViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var imageView: ImageView
     lateinit var equalizerView: EqualizerView
     lateinit var timeView: TextView
-    val equalizer get() = equalizerView
 }

@@ -350,7 +350,7 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
             28 -> { (target as p0_2).q() }
             else -> {
                 val holder = target as SongViewHolder
-                val equalizer: EqualizerView = holder.equalizer
+                val equalizer: EqualizerView = holder.equalizerView
                 val animator: AnimatorSet? = equalizer.animatorSet
                 if (animator != null && animator.isRunning) {
                     // The set is paused only when it is both running and started.

@@ -2,7 +2,7 @@ package com.zalrevio.qurbonov
 
 /**
  * One bundled song: path is its file in the app's assets, img its artwork, duration the "mm:ss"
- * text the list shows (read there as time).
+ * text the list shows.
  */
 data class Audio(
     val title: String,
@@ -10,6 +10,4 @@ data class Audio(
     val artist: String,
     val img: Int,
     val duration: String
-) {
-    val time get() = duration
-}
+)

@@ -15,12 +15,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.h
+import android.support.v4.media.session.MediaSessionCallback
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
@@ -77,7 +78,7 @@ import app.ui.DialogActionClickListener
 import app.ui.DialogAdClickListener
 import app.openad.DelegateWrapper
 import app.ui.PreferenceUpdater
-import ui.loadBannerAd
+import app.ui.BannerAds
 import menu.MenuClickListener
 
 class MainActivity : AppCompatActivity() {
@@ -99,7 +100,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var slidingLayout: SlidingUpPanelLayout
     private lateinit var toolBar: Toolbar
 
-    private lateinit var songListView: RecyclerView
+    lateinit var songListView: RecyclerView
 
     private var nativeAd: NativeAd? = null
 
@@ -151,16 +152,15 @@ class MainActivity : AppCompatActivity() {
 
         @JvmStatic
         fun animateScale(v: View, listener: View?, fromScale: Float, toScale: Float) {
-            // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f on both axes scales around the
-            // view's centre.
+            // 0.5f of the view's own size on both axes scales around the view's centre.
             val scaleAnimation = ScaleAnimation(
                 fromScale,
                 toScale,
                 fromScale,
                 toScale,
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5f,
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5f
             )
             // fillAfter keeps the final scale after the 200 ms animation ends instead of snapping
@@ -300,7 +300,6 @@ class MainActivity : AppCompatActivity() {
         imgPlayPauseTop = findViewById(R.id.imgPlayPauseTop)
         imgBottomSheet = findViewById(R.id.imgBottomSheet)
         imgPlayer = findViewById(R.id.imgPlayer)
-        imgPlayPauseTop = findViewById(R.id.imgPlayPauseTop)
         imgDown = findViewById(R.id.imgDown)
 
 
@@ -330,18 +329,17 @@ class MainActivity : AppCompatActivity() {
         mediaSession?.let {
             // Handler() binds to the current thread's looper, so session callbacks run on the main
             // thread while this runs in onCreate.
-            it.setCallback(h(this), Handler())
+            it.setCallback(MediaSessionCallback(this), Handler())
         }
 
         mediaSession?.let {
             it.isActive = true
         }
-        val new = ExoPlayer.Builder(this@MainActivity)
+        player = ExoPlayer.Builder(this@MainActivity)
             .setTrackSelector(DefaultTrackSelector(this@MainActivity))
             .setRenderersFactory(DefaultRenderersFactory(this@MainActivity))
             .setLoadControl(DefaultLoadControl())
             .build()
-        player = new
         // After the last song, playback wraps around to the first.
         player!!.repeatMode = Player.REPEAT_MODE_ALL
         playerView.player = player
@@ -353,10 +351,10 @@ class MainActivity : AppCompatActivity() {
         // so the target is kept. On a launch both saved values are 0, so playback starts at the
         // first song at position 0; a recreated instance takes them from onSaveInstanceState.
         savedInstanceState?.let {
-            savedWindowIndex2 = it.getInt("savedWindowIndex2")
+            savedWindowIndex = it.getInt("savedWindowIndex")
             savedPosition = it.getLong("savedPosition")
         }
-        player?.seekTo(savedWindowIndex2, savedPosition)
+        player?.seekTo(savedWindowIndex, savedPosition)
 
         val resIds = listOf(
             R.drawable.img1,
@@ -847,7 +845,7 @@ class MainActivity : AppCompatActivity() {
             songAdapter =
                 PlaylistAdapter(songs, this@MainActivity)
                     .apply {
-                        listener = this@MainActivity
+                        owner = this@MainActivity
                     }
             adapter = songAdapter
         }
@@ -886,7 +884,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         //Banner Ad
-        loadBannerAd(
+        BannerAds.load(
             this,
             resources.getString(R.string.bannerAdUnitId),
             findViewById<ViewGroup>(R.id.adContainer)
@@ -1004,7 +1002,7 @@ class MainActivity : AppCompatActivity() {
         if (player != null) {
 
             savedPosition = player!!.currentPosition
-            savedWindowIndex2 = player!!.currentMediaItemIndex
+            savedWindowIndex = player!!.currentMediaItemIndex
             player!!.stop()
             playerListener?.let {
                 // This will ensure that the listener and its components are removed properly.
@@ -1022,18 +1020,17 @@ class MainActivity : AppCompatActivity() {
     var notificationManager: NotificationManager? = null
 
     var lastSelectedIndex = 0
-    private var savedWindowIndex2 = 0
+    private var savedWindowIndex = 0
     private var savedPosition: Long = 0
 
     private var songAdapter: PlaylistAdapter? = null
     val adapter get() = songAdapter!!
-    val recMain get() = songListView
     lateinit var imgDown: ImageView
 
     // Whether the last ready state was playing: the notification is ongoing only then.
     var savedPlayWhenReady = false
     // Ready-and-playing transitions so far; session and notification follow from the first one.
-    var savedWindowIndex = 0
+    var readyPlayingCount = 0
 
     /**
      * Forwards ACTION_MEDIA_BUTTON key events to the shared session's controller. When no session
@@ -1113,7 +1110,7 @@ class MainActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         player?.let {
-            outState.putInt("savedWindowIndex2", it.currentMediaItemIndex)
+            outState.putInt("savedWindowIndex", it.currentMediaItemIndex)
             outState.putLong("savedPosition", it.currentPosition)
         }
     }

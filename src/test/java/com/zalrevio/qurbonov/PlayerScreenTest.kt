@@ -42,7 +42,7 @@ class PlayerScreenTest {
         return startMainActivityReady().get()
     }
 
-    private fun holder(a: MainActivity, i: Int) = a.recMain.findViewHolderForAdapterPosition(i) as SongViewHolder
+    private fun holder(a: MainActivity, i: Int) = a.songListView.findViewHolderForAdapterPosition(i) as SongViewHolder
     private fun resId(v: ImageView) = shadowOf(v.drawable).createdFromResId
     private fun notification(): Notification {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
@@ -52,7 +52,7 @@ class PlayerScreenTest {
     @Test
     fun startListsTheSongsAndPreparesTheFirst() {
         val a = start()
-        assertEquals(39, a.recMain.adapter!!.itemCount)
+        assertEquals(39, a.songListView.adapter!!.itemCount)
         assertEquals("1/39", a.tvPosition.text.toString())
         assertEquals(songs[0].title, a.tvSong.text)
         assertEquals(songs[0].artist, a.tvTitleBottomArtist.text)
@@ -61,8 +61,8 @@ class PlayerScreenTest {
         assertEquals(songs[1].title, row.titleView.text)
         assertEquals(songs[1].duration, row.timeView.text)
         assertEquals(songs[1].img, resId(row.imageView))
-        assertEquals(View.VISIBLE, holder(a, 0).equalizer.visibility)
-        assertEquals(View.INVISIBLE, row.equalizer.visibility)
+        assertEquals(View.VISIBLE, holder(a, 0).equalizerView.visibility)
+        assertEquals(View.INVISIBLE, row.equalizerView.visibility)
         assertEquals(Player.STATE_READY, player.playbackState)
         assertFalse(player.playWhenReady)
     }
@@ -77,7 +77,7 @@ class PlayerScreenTest {
         assertTrue(player.playWhenReady)
         assertEquals(R.drawable.baseline_pause_circle_24, resId(a.imgPlayPauseTop))
         assertTrue(a.imgPlayer.rotation > 0f)
-        assertTrue(holder(a, 2).equalizer.animatorSet!!.isRunning)
+        assertTrue(holder(a, 2).equalizerView.animatorSet!!.isRunning)
         assertEquals(PlaybackStateCompat.STATE_PLAYING, MainActivity.mediaSession!!.controller.playbackState.state)
         var n = notification()
         assertEquals(songs[2].title, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -94,7 +94,7 @@ class PlayerScreenTest {
         assertEquals("Play", n.actions[1].title.toString())
         assertEquals(0, n.flags and Notification.FLAG_ONGOING_EVENT)
         // The bars restart and are paused 20 ms later.
-        assertTrue(holder(a, 2).equalizer.animatorSet!!.isPaused)
+        assertTrue(holder(a, 2).equalizerView.animatorSet!!.isPaused)
     }
 
     @Test
@@ -120,9 +120,9 @@ class PlayerScreenTest {
         assertEquals(songs[30].artist, a.tvArtist.text)
         assertEquals(songs[30].img, resId(a.imgBottomSheet))
         assertEquals(30, a.adapter.selectedIndex)
-        val layout = a.recMain.layoutManager as LinearLayoutManager
+        val layout = a.songListView.layoutManager as LinearLayoutManager
         assertTrue(layout.findLastVisibleItemPosition() >= 30)
-        assertEquals(View.VISIBLE, holder(a, 30).equalizer.visibility)
+        assertEquals(View.VISIBLE, holder(a, 30).equalizerView.visibility)
     }
 
     // Robolectric has no media session service: calls reach the session as that service hands

@@ -6,7 +6,7 @@ import com.zalrevio.qurbonov.MainActivity
  * The media session's transport controls (notification actions and media buttons) acting on the
  * activity's player: play, pause, next and previous, wrapping like the player's repeat mode.
  */
-class h(private val activity: MainActivity) : MediaSessionCompat.Callback() {
+class MediaSessionCallback(private val activity: MainActivity) : MediaSessionCompat.Callback() {
     override fun onPlay() {
         MainActivity.player?.playWhenReady = true
     }
