@@ -8,8 +8,4 @@ class ClientMetrics(
     val sourceMetrics: List<Pair<String, Map<DropReason, Long>>>,
     val globalMetrics: Long?,
     val appNamespace: String
-) {
-    companion object {
-        val defaultValue = ClientMetrics(null, emptyList(), null, "")
-    }
-}
+)

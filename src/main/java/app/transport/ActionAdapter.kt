@@ -20,7 +20,7 @@ import player.PlayerImpl
 import player.PlayerListener
 import player.TrackFormat
 
-import common.Holder
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import extractor.FrameSeekMap
 import extractor.TimestampConverter
@@ -37,10 +37,10 @@ import android.widget.TextView
 
 import pipeline.PipelineResult
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.firebase.encoders.EncodingException
-import com.google.firebase.messaging.FirebaseMessaging
 
 import mediacodec.CodecInfo
 import mediacodec.CodecUtil
@@ -68,7 +68,6 @@ import decoder.DecoderStats
 import encoding.EncoderConfig
 import encoding.JsonEventWriter
 import inject.InstanceProvider
-import inputcontent.ContentInfoImpl
 import lazyvalue.ValueSource
 import logging.TransportLog
 import metrics.ClientMetrics
@@ -148,22 +147,22 @@ class ActionAdapter(val type: Int, val target: Any?) :
     }
 
     override fun clampPresentationTime(p0: Long): Long {
-        val br = target as FrameSeekMap
+        val seekMap = target as FrameSeekMap
         // Converts microseconds to a frame index and clamps it to [0, frameCount - 1]. For
         // example, 1_500_000 us at a rate of 44_100 gives 66_150, which is then capped at
         // frameCount - 1.
-        return MathUtil.constrain(p0 * br.sampleRate / 1000000L, 0L, br.frameCount - 1L)
+        return MathUtil.constrain(p0 * seekMap.sampleRate / 1000000L, 0L, seekMap.frameCount - 1L)
     }
 
     override fun score(item: Any?): Int {
-        val f1 = item as CodecInfo
-        val backend = target as TrackFormat
-        val j = backend.sampleMimeType
-        val f2 = f1.mimeType
+        val codecInfo = item as CodecInfo
+        val format = target as TrackFormat
+        val sampleMimeType = format.sampleMimeType
+        val codecMimeType = codecInfo.mimeType
         // A codec matches when its MIME type equals the sample MIME type or the alternative one
         // for the format.
-        val res = if (f2.equals(j) || f2.equals(CodecUtil.alternativeMimeType(backend))) {
-            f1.isFormatSupported(backend, false)
+        val res = if (codecMimeType.equals(sampleMimeType) || codecMimeType.equals(CodecUtil.alternativeMimeType(format))) {
+            codecInfo.isFormatSupported(format, false)
         }
         else {
             false
@@ -195,8 +194,6 @@ class ActionAdapter(val type: Int, val target: Any?) :
         return when (type) {
             3 -> {
                 val store = target as EventStore
-                // Reads the static field; the value itself is not used.
-                val defaultMetricsValue = ClientMetrics.defaultValue
                 val builder = MetricsBuilder()
                 builder.timeWindow = null
                 builder.sourceMetrics = ArrayList()
@@ -222,10 +219,10 @@ class ActionAdapter(val type: Int, val target: Any?) :
                 }
             }
             4 -> {
-                val crash = target as EventStore
+                val store = target as EventStore
                 // Drop events older than the configured maximum age.
-                val expiration = (crash.clock.time() - crash.config.maxAgeMs)
-                val db = crash.database()
+                val expiration = (store.clock.time() - store.config.maxAgeMs)
+                val db = store.database()
                 db.beginTransaction()
                 try {
                     var numDeletedLogEvents = 0
@@ -241,7 +238,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
                         while (cursor.moveToNext()) {
                             val count = cursor.getInt(0)
                             val transportName = cursor.getString(1)
-                            crash.recordDroppedLogs(count, DropReason.MESSAGE_TOO_OLD, transportName)
+                            store.recordDroppedLogs(count, DropReason.MESSAGE_TOO_OLD, transportName)
                         }
                     }
                     numDeletedLogEvents = db.delete(
@@ -257,9 +254,9 @@ class ActionAdapter(val type: Int, val target: Any?) :
                 }
             }
             5 -> {
-                val crash = target as MetricsUploader
-                val dateUtils = crash.eventStore as EventStore
-                val db = dateUtils.database()
+                val uploader = target as MetricsUploader
+                val store = uploader.eventStore as EventStore
+                val db = store.database()
                 db.beginTransaction()
                 try {
                     // The dropped counters are cleared and the upload time is stamped in one
@@ -267,7 +264,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
                     db.compileStatement("DELETE FROM log_event_dropped").execute()
                     db.compileStatement(
                         "UPDATE global_log_event_state " +
-                                "SET last_metrics_upload_ms=${dateUtils.clock.time()}",
+                                "SET last_metrics_upload_ms=${store.clock.time()}",
                     ).execute()
                     db.setTransactionSuccessful()
                 } finally {
@@ -276,11 +273,11 @@ class ActionAdapter(val type: Int, val target: Any?) :
                 null
             }
             else -> {
-                val crash = target as EventRescheduler
+                val rescheduler = target as EventRescheduler
                 // Every persisted event returned by the store function is passed to the work
                 // scheduler.
-                for (persistedEvent in (crash.eventStore as EventStore).inTransaction(StoreFunction(6)) as Iterable<PersistedEvent>) {
-                    crash.workScheduler.schedule(persistedEvent, 1, false)
+                for (persistedEvent in (rescheduler.eventStore as EventStore).inTransaction(StoreFunction(6)) as Iterable<PersistedEvent>) {
+                    rescheduler.workScheduler.schedule(persistedEvent, 1, false)
                 }
                 null
             }
@@ -296,10 +293,10 @@ class ActionAdapter(val type: Int, val target: Any?) :
      */
     @Throws(IOException::class)
     fun sendRequest(requestInfo: p_2): HttpResponse {
-        val cr = target as TransportBackend
+        val backend = target as TransportBackend
 
         val logTag = TransportLog.tag("CctTransportBackend")
-        val loggable = Log.isLoggable(logTag, 4)
+        val loggable = Log.isLoggable(logTag, Log.INFO)
         val url: URL = requestInfo.c as URL
         if (loggable) {
             Log.i(logTag, String.format("Making request to: %s", url))
@@ -307,7 +304,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
         val connection = url.openConnection() as HttpURLConnection
 
         connection.connectTimeout = 30000
-        connection.readTimeout = cr.readTimeout
+        connection.readTimeout = backend.readTimeout
         connection.doOutput = true
         // Redirects are not followed here, so that a 301, 302 or 307 can be returned below with
         // its Location header for the caller to handle.
@@ -327,7 +324,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
         try {
             connection.outputStream.use { os ->
                 GZIPOutputStream(os).use { gzipos ->
-                    val encoderHolder = cr.dataEncoder
+                    val encoderHolder = backend.dataEncoder
                     val data: BatchedRequest = requestInfo.d as BatchedRequest
                     val writer = BufferedWriter(OutputStreamWriter(gzipos))
                     val config = encoderHolder.value as EncoderConfig
@@ -359,7 +356,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
 
         val responseCode = connection.responseCode
         val statusTag = TransportLog.tag("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
@@ -393,24 +390,23 @@ class ActionAdapter(val type: Int, val target: Any?) :
         }
     }
 
-    fun commitContent(contentInfo: Holder, i: Int, bundle: Bundle?): Boolean {
+    fun commitContent(contentInfo: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         var opts = bundle
         val sdkInt = Build.VERSION.SDK_INT
         // Permission is requested only on API 25+ and only when bit 1 of the flags is set. If the
         // request fails, nothing is sent and false is returned.
         if (sdkInt >= 25 && (i and 1) != 0) {
             try {
-                (contentInfo.value as ContentInfoImpl).requestPermission()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val inputContentInfo = (contentInfo.value as ContentInfoImpl).unwrap() as Parcelable?
+            val inputContentInfo = contentInfo.unwrap() as Parcelable?
             opts = if (opts == null) Bundle() else Bundle(opts)
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val composer = contentInfo.value as ContentInfoImpl
-        val data = ClipData(composer.getDescription(), ClipData.Item(composer.contentUri()))
+        val data = ClipData(contentInfo.description, ClipData.Item(contentInfo.contentUri))
         // API 31+ uses the platform payload builder, and older levels use the legacy one. Both are
         // given the same clip and source 2.
         val builder: PayloadBuilder = if (sdkInt >= 31) {
@@ -422,7 +418,7 @@ class ActionAdapter(val type: Int, val target: Any?) :
             legacyBuilder
         }
         with(builder) {
-            setLinkUri(composer.linkUri())
+            setLinkUri(contentInfo.linkUri)
             setExtras(opts)
         }
         val request = builder.build()
@@ -452,8 +448,8 @@ class ActionAdapter(val type: Int, val target: Any?) :
             MediaLog.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Without a display, both fields get the same unset marker instead of a computed
             // period.
-            h.vsyncDurationNs = -9223372036854775807L
-            h.vsyncOffsetNs = -9223372036854775807L
+            h.vsyncDurationNs = C.TIME_UNSET
+            h.vsyncOffsetNs = C.TIME_UNSET
         }
     }
 

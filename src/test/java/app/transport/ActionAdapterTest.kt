@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputContentInfo
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import android.support.v4.media.session.p_2
 import analytics.EventInfo
 import analytics.PlaybackListener
@@ -20,11 +21,9 @@ import com.google.android.exoplayer2.*
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.metadata.Metadata
 import com.sun.net.httpserver.HttpServer
-import common.Holder
 import encoding.EncoderConfig
 import errors.ErrorReporter
 import extractor.FrameSeekMap
-import inputcontent.ContentInfoImpl
 import mediacodec.CodecInfo
 import metrics.ClientMetrics
 import metrics.DropReason
@@ -150,7 +149,7 @@ class ActionAdapterTest {
     @Test
     fun committedContentGoesToTheView() {
         val uri = Uri.parse("content://media/1")
-        val holder = Holder(ContentInfoImpl(InputContentInfo(uri, ClipDescription("img", arrayOf("text/plain")))))
+        val holder = InputContentInfoCompat.wrap(InputContentInfo(uri, ClipDescription("img", arrayOf("text/plain"))))!!
         val view = View(app)
         val received = ArrayList<String>()
         ViewCompat.setOnReceiveContentListener(view, arrayOf("text/*")) { _, p ->

@@ -1,4 +1,0 @@
-// Stand-in for androidx.core's InputContentInfoCompat: it holds its implementation as value.
-package common
-
-class Holder(val value: Any?)
