@@ -1,7 +1,5 @@
 package app.functions
 
-import N4.k_2
-
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KType
 
@@ -19,7 +17,7 @@ class ListSelector(val list: List<*>, val caseIndex: Int): Lambda<Any?>(0), () -
                 return c
             }
             2 ->{
-                val joined = list.joinToString(transform = k_2.i)
+                val joined = list.joinToString(transform = { it.toString() })
                 return joined
             }
             else -> {

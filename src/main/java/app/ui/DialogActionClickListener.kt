@@ -13,7 +13,7 @@ import com.zalrevio.qurbonov.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Kind 0 comes from the d_2 constructor, and action is the refresh callback. Kind 1 holds the
+ * Kind 0 comes from the BottomSheetDialog constructor, and action is the refresh callback. Kind 1 holds the
  * preferences that the link is read from.
  */
 class DialogActionClickListener private constructor(
@@ -46,7 +46,7 @@ class DialogActionClickListener private constructor(
                     "Auto-battery" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                 }
                 // The chosen mode string is saved before the refresh callback is invoked.
-                val prefs = instance.getSharedPreferences("theme_prefs_key", 0)
+                val prefs = instance.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE)
                 val e = prefs.edit()
                 e.putString("ui_mode", mode)
                 e.apply()

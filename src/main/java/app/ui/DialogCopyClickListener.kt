@@ -6,14 +6,13 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import androidx.recyclerview.widget.E_2
 import com.zalrevio.qurbonov.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import tj.swallow.components.DayliBottomSheetDialog
 
 /**
  * Kind 0 copies the title and message. Every other kind runs the same path, which ends in
- * sheet.N(false, false).
+ * sheet.dismiss().
  */
 class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmField val kind: Int) :
     View.OnClickListener {
@@ -21,7 +20,7 @@ class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmF
         when (kind) {
             0 -> {
                 val context = sheet.requireContext()
-                val allText = E_2.h(sheet.title, "\n\n", sheet.message)
+                val allText = sheet.title + "\n\n" + sheet.message
                 val toastText = sheet.requireContext().getString(R.string.toast_log_copied)
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", allText)
@@ -36,8 +35,8 @@ class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmF
                 val dialog = sheet.dialog
                 if (dialog is BottomSheetDialog) {
                     var behavior = dialog.behavior
-                    // g_3 can still be null here. j() is called and g_3 read again, and the !!
-                    // below throws if it stays null.
+                    // behavior can still be null here. It is read again, and the !! below throws if
+                    // it stays null.
                     if (behavior == null) {
                         dialog.behavior
                         behavior = dialog.behavior

@@ -29,7 +29,7 @@ class PreferenceUpdater(@JvmField val preferences: SharedPreferences) :
     override fun onComplete(task: Task<Void?>) {
         // Reads MainActivity's shared list; the value itself is not used.
         val songsCopy = MainActivity.songs
-        // "subscribed" is set only when task.e() returns true; nothing here ever clears it.
+        // "subscribed" is set only when the task succeeded; nothing here ever clears it.
         if (task.isSuccessful) {
             val e = preferences.edit()
             e.putBoolean("subscribed", true)
