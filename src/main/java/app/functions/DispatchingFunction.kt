@@ -208,14 +208,9 @@ class DispatchingFunction(val caseIndex: Int,val target: Any?) : Lambda<Any?>(0)
                 return instance
             }
             20 -> {
-                val f = target as MyApplication
-                val resources = f.getResources()
-                val string = resources.getString(com.zalrevio.qurbonov.R.string.admob_app_open_ad_unit_id)
-                val showAdIfAvailable = f
-                val static = MainActivity::class.java
-                val y = listOf(static)
-                val h = AppOpenAdManager(showAdIfAvailable, string, y)
-                return h
+                val application = target as MyApplication
+                val adUnitId = application.resources.getString(com.zalrevio.qurbonov.R.string.admob_app_open_ad_unit_id)
+                return AppOpenAdManager(application, adUnitId, listOf(MainActivity::class.java))
             }
             21 -> {
                 // Returns target unchanged.

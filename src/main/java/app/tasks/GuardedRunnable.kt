@@ -32,20 +32,19 @@ class GuardedRunnable(val kind: Int, val target: Any) : Runnable {
                 synchronized(holder.group as CounterGroup) {
                     val group = holder.group as CounterGroup
                     // Only when some counter is non-zero
-                    if ((group.group as Counter).count > 0 || (group.counter as Counter).count > 0 ||
-                        (group.counters as Map<*, *>).entries.any { (it.value as Counter).count > 0 }
+                    if ((group.group as Counter).count > 0 || group.counter.count > 0 ||
+                        group.counters.entries.any { it.value.count > 0 }
                     ) {
-                        (holder.group as CounterGroup).reset()
+                        group.reset()
                     }
-                    val current = holder.group as CounterGroup
-                    val first = current.group as Counter
+                    val first = group.group as Counter
                     first.total = 0L
                     first.count = 0
-                    val second = current.counter as Counter
+                    val second = group.counter
                     second.total = 0L
                     second.count = 0
-                    for (entry in (current.counters as Map<*, *>).entries) {
-                        val value = entry.value as Counter
+                    for (entry in group.counters.entries) {
+                        val value = entry.value
                         value.total = 0L
                         value.count = 0
                     }

@@ -34,28 +34,16 @@ class DialogCopyClickListener(@JvmField val sheet: DayliBottomSheetDialog, @JvmF
             1 -> {
                 val dialog = sheet.dialog
                 if (dialog is BottomSheetDialog) {
-                    var behavior = dialog.behavior
-                    // behavior can still be null here. It is read again, and the !! below throws if
-                    // it stays null.
-                    if (behavior == null) {
-                        dialog.behavior
-                        behavior = dialog.behavior
-                    }
                     // Only reads the flag; the behavior is left unchanged.
-                    behavior!!.isHideable
+                    dialog.behavior.isHideable
                 }
                 sheet.dismiss()
             }
             else -> {
-                val ddialog = sheet.dialog
-                if (ddialog is BottomSheetDialog) {
-                    var behavior = ddialog.behavior
-                    if (behavior == null) {
-                        ddialog.behavior
-                        behavior = ddialog.behavior
-                    }
+                val dialog = sheet.dialog
+                if (dialog is BottomSheetDialog) {
                     // Only reads the flag; the behavior is left unchanged.
-                    behavior!!.isHideable
+                    dialog.behavior.isHideable
                 }
                 sheet.dismiss()
             }
